@@ -1,0 +1,35 @@
+package cn.dordevan;
+
+import android.view.View;
+
+final class ClientStopListener
+    implements android.view.View.OnClickListener
+{
+
+    /**
+     * The branch depends on finishedTransfer. The delayed finish lets the stop or resume call take
+     * effect before the screen closes.
+     */
+    public final void onClick(View view)
+    {
+        if(activity.finishedTransfer)
+        {
+            // startServer() must return a non-null object for stop() to be called.
+            activity.clientService.startServer().stop();
+            activity.handler.postDelayed(new StopFinishTask(this), 1500L);
+        } else
+        {
+            activity.clientService.resumeServer();
+            activity.handler.postDelayed(new DisconnectFinishTask(this), 1000L);
+        }
+        activity.dialog.dismiss();
+    }
+
+    final activity_client_progress activity;
+
+    ClientStopListener(activity_client_progress client_progress)
+    {
+        super();
+        activity = client_progress;
+    }
+}

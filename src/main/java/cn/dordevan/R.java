@@ -1,0 +1,4 @@
+package cn.dordevan;
+
+public final class R {
+}

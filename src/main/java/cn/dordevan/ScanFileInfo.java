@@ -1,0 +1,19 @@
+package cn.dordevan;
+
+/**
+ * One scan list entry. All fields are strings, including the size.
+ */
+public final class ScanFileInfo
+{
+    final ScanActivity owner;
+
+    public ScanFileInfo(ScanActivity scanactivity)
+    {
+        super();
+        owner = scanactivity;
+    }
+    public String filePath;
+    public String fileType;
+    public String fileSize;
+    public String fileName;
+}

@@ -1,0 +1,23 @@
+package cn.dordevan;
+
+/**
+ * Finishes the client screen after the 1500 ms stop delay.
+ */
+final class StopFinishTask
+    implements Runnable
+{
+
+    StopFinishTask(ClientStopListener clientstoplistener)
+    {
+        super();
+        parent = clientstoplistener;
+    }
+
+    public final void run()
+    {
+        parent.activity.finish();
+        parent.activity.overridePendingTransition(R.anim.push_enter, R.anim.push_out);
+    }
+
+    final ClientStopListener parent;
+}

@@ -1,0 +1,59 @@
+package cn.dordevan.utils;
+
+import android.app.Service;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.IBinder;
+import android.text.TextUtils;
+
+public class GetApIpService extends Service {
+
+	private final IBinder binder = new ApIpBinder(this);
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return binder;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int i, int j) {
+		String myAPIp = WifiHelper.getLocalIpAddress(this);
+		// Blocks the calling thread, polling every 100 ms until a local IP exists; an interrupt is
+		// logged and the polling carries on.
+		while (TextUtils.isEmpty(myAPIp)) {
+			try {
+				Thread.sleep(100);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			myAPIp = WifiHelper.getLocalIpAddress(this);
+		}
+		String str = "--------my ap ip is " + myAPIp;
+		String ap_attrbute = null;
+		if (myAPIp.startsWith("192.168.43.")) {
+			ap_attrbute = "Y";
+
+		} else if (myAPIp.startsWith("192.168.42.")) {
+			ap_attrbute = "Z";
+
+		} else if (myAPIp.startsWith("192.168.1.")) {
+			ap_attrbute = "X";
+
+		} else {
+			ap_attrbute = "Y";
+		}
+		SharedPreferences.Editor editor = AppPrefs.getPrefs(this).edit();
+		editor.putString("ap_attrbute", ap_attrbute);
+		// The value is committed before the broadcast so listeners that read the prefs see it.
+		editor.commit();
+		Intent intent2 = new Intent("ap_attr");
+		intent2.putExtra("ap_attr", ap_attrbute);
+		sendBroadcast(intent2);
+		return super.onStartCommand(intent, i, j);
+	}
+}

@@ -1,0 +1,40 @@
+package cn.dordevan.utils;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Pager adapter over a fixed list of page views; the position doubles as the index into items.
+ */
+public final class ImagePagerAdapter extends android.support.v4.view.aa {
+    private List items;
+
+    public ImagePagerAdapter(List adapters) {
+        this.items = adapters;
+    }
+
+    @Override
+    public final int a() {
+        return items.size();
+    }
+
+    @Override
+    public final Object a(View container, int position) {
+        ((ViewPager) container).addView((View) items.get(position), 0);
+        // The view itself is the page key, which is why the view-to-object check is identity.
+        return items.get(position);
+    }
+
+    @Override
+    public final boolean a(View container, Object object) {
+        return container == object;
+    }
+
+    @Override
+    public final void b(View container, int position) {
+        ((ViewPager) container).removeView((View) items.get(position));
+
+    }
+}
