@@ -64,12 +64,12 @@ public class FirstGuide extends Activity {
 		
 		ImagePagerAdapter ipa = new ImagePagerAdapter(viewList);
 		viewPager = (ViewPager) findViewById(R.id.guidePages);
-		viewPager.a(ipa);
+		viewPager.setAdapter(ipa);
 		if (dots.length == 1) {
 			// 发送切换图片的消息
 			handler.sendEmptyMessageDelayed(2, 1000);
 		}
-		viewPager.a(new GuidePageListener(this));
+		viewPager.setOnPageChangeListener(new GuidePageListener(this));
 	}
 
 	

@@ -15,7 +15,7 @@ class GuideHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 0) {
-            guide.cursorImage.setVisibility(View.VISIBLE);
+            guide.img.setVisibility(View.VISIBLE);
         }
 
         if (msg.what == 2) {
@@ -25,7 +25,7 @@ class GuideHandler extends Handler {
                     R.anim.client_backin);
             guide.finish();
         } else if (msg.what == 1) {
-            guide.cursorImage.setVisibility(View.GONE);
+            guide.img.setVisibility(View.GONE);
         }
     }
 }

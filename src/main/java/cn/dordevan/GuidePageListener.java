@@ -1,8 +1,8 @@
 package cn.dordevan;
 
-import android.support.v4.view.az;
+import android.support.v4.view.ViewPager;
 
-final class GuidePageListener implements az {
+final class GuidePageListener extends ViewPager.SimpleOnPageChangeListener {
     final FirstGuide guide;
 
     GuidePageListener(FirstGuide guideBack) {
@@ -10,13 +10,13 @@ final class GuidePageListener implements az {
     }
 
     @Override
-    public void a(int position) {
-            guide.setImageBackground(position);
-            if (position == guide.guideImages.length - 1) {
+    public void onPageSelected(int position) {
+            guide.moveCursor(position);
+            if (position == guide.dots.length - 1) {
                 guide.handler.sendEmptyMessageDelayed(0, 500);
-            } else if (guide.currentPage == guide.guideImages.length - 1) {
+            } else if (guide.curIndex == guide.dots.length - 1) {
                 guide.handler.sendEmptyMessageDelayed(1, 100);
             }
-            guide.currentPage = position;
+            guide.curIndex = position;
     }
 }

@@ -1,5 +1,7 @@
 package cn.dordevan.utils;
 
+import cn.dordevan.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;

@@ -1,5 +1,7 @@
 package cn.dordevan.utils;
 
+import cn.dordevan.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;

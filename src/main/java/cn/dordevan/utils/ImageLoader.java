@@ -1,5 +1,7 @@
 package cn.dordevan.utils;
 
+import cn.dordevan.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;

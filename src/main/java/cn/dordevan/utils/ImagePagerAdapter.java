@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Pager adapter over a fixed list of page views; the position doubles as the index into items.
  */
-public final class ImagePagerAdapter extends android.support.v4.view.aa {
+public final class ImagePagerAdapter extends android.support.v4.view.PagerAdapter {
     private List items;
 
     public ImagePagerAdapter(List adapters) {
@@ -16,24 +16,24 @@ public final class ImagePagerAdapter extends android.support.v4.view.aa {
     }
 
     @Override
-    public final int a() {
+    public final int getCount() {
         return items.size();
     }
 
     @Override
-    public final Object a(View container, int position) {
+    public final Object instantiateItem(View container, int position) {
         ((ViewPager) container).addView((View) items.get(position), 0);
         // The view itself is the page key, which is why the view-to-object check is identity.
         return items.get(position);
     }
 
     @Override
-    public final boolean a(View container, Object object) {
+    public final boolean isViewFromObject(View container, Object object) {
         return container == object;
     }
 
     @Override
-    public final void b(View container, int position) {
+    public final void destroyItem(View container, int position, Object object) {
         ((ViewPager) container).removeView((View) items.get(position));
 
     }

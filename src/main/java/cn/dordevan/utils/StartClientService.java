@@ -56,13 +56,12 @@ public class StartClientService extends Service {
 		client.setListener(new ClientCallback(this));
 		CharSequence text = getText(R.string.receive_ready);
 		long when = System.currentTimeMillis();
-		Notification notification = new Notification(
-				R.drawable.icon, text, when);
 		Intent notificationIntent = new Intent(this, StartClientService.class);
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
 				notificationIntent, 0);
-		notification.setLatestEventInfo(this, getText(R.string.app_name), getText(R.string.receive_ready),
-				contentIntent);
+		Notification notification = new Notification.Builder(this).setSmallIcon(R.drawable.icon)
+				.setTicker(text).setWhen(when).setContentTitle(getText(R.string.app_name))
+				.setContentText(getText(R.string.receive_ready)).setContentIntent(contentIntent).build();
 		// Runs in the foreground with a notification so the transfer keeps going while no screen
 		// is visible.
 		startForeground(R.string.app_name, notification);

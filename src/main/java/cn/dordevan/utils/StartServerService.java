@@ -82,13 +82,12 @@ public class StartServerService extends IntentService {
 		server.setListener(new ServerCallback(this));
 		CharSequence text = getText(R.string.send_ready);
 		long when = System.currentTimeMillis();
-		Notification notification = new Notification(
-				R.drawable.icon, text, when);
 		Intent notificationIntent = new Intent(this, StartClientService.class);
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
 				notificationIntent, 0);
-		notification.setLatestEventInfo(this, getText(R.string.app_name), getText(R.string.send_ready),
-				contentIntent);
+		Notification notification = new Notification.Builder(this).setSmallIcon(R.drawable.icon)
+				.setTicker(text).setWhen(when).setContentTitle(getText(R.string.app_name))
+				.setContentText(getText(R.string.send_ready)).setContentIntent(contentIntent).build();
 		startForeground(R.string.app_name, notification);
 	}
 

@@ -1,4 +1,0 @@
-package cn.dordevan;
-
-public final class R {
-}
