@@ -18,6 +18,8 @@ final class ReceiveServiceConnection implements ServiceConnection {
         activity.serverService = ((ServerBinder) service).getService();
         String TAG = "===========onServiceConnected=========" + activity.serverService;
         activity.serverService.setHandler(activity.serverHandler);
+        // With the handler in place the server opens its port.
+        activity.serverService.startServer();
     }
 
     @Override

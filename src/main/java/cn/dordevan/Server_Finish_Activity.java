@@ -17,7 +17,7 @@ import cn.dordevan.show.receive.ApkListActivity;
 import cn.dordevan.show.receive.RimageActivity;
 import cn.dordevan.show.receive.RmusicActivity;
 import cn.dordevan.show.receive.RvideoActivity;
-import cn.dordevan.sms.SmsCounter;
+import cn.dordevan.sms.SmsRestorer;
 import cn.dordevan.utils.ApkUtils;
 import cn.dordevan.utils.CommonUtils;
 import cn.dordevan.utils.WifiHelper;
@@ -206,7 +206,7 @@ public class Server_Finish_Activity extends Activity implements
 			String size = CommonUtils.formatSize(getIntent().getLongExtra("smsSize", -1));
 			String countString = String.format(
 					getResources().getString(R.string.smsCount),
-					SmsCounter.smsCount);
+					SmsRestorer.position);
 			smsCountText.setText(countString);
 			size = getResources().getString(R.string.sizeLine)
 					+ size;

@@ -73,4 +73,59 @@ public final class FileInfo
     {
         this.type = type;
     }
+
+
+    /** The SMS members, filled from the received om.xml. */
+    String address;
+    String body;
+    String date;
+    String read;
+
+
+    public final String getAddress()
+    {
+        return address;
+    }
+
+
+    public final void setAddress(String address)
+    {
+        this.address = address;
+    }
+
+
+    public final String getBody()
+    {
+        return body;
+    }
+
+
+    public final void setBody(String body)
+    {
+        this.body = body;
+    }
+
+
+    public final String getDate()
+    {
+        return date;
+    }
+
+
+    public final void setDate(String date)
+    {
+        this.date = date;
+    }
+
+
+    public final String getRead()
+    {
+        return read;
+    }
+
+
+    public final void setRead(String read)
+    {
+        this.read = read;
+    }
 }
