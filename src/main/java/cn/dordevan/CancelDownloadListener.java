@@ -11,7 +11,7 @@ final class CancelDownloadListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         activity.checkedFlag = true;
-        if (!activity.downloadFinished) {
+        if (!activity.fl) {
             if (activity.apkFile.exists()) {
                 activity.apkFile.delete();
             }

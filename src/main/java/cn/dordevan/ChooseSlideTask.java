@@ -30,7 +30,7 @@ final class ChooseSlideTask extends AsyncTask<Integer, Integer, Integer> {
 
             publishProgress(leftMargin);
             // 为了能够看见滑动的动画效果，这里稍作延迟
-            ChooseActivity.sleep();
+            ChooseActivity.sleepBriefly();
         }
         // 根据传入的速度来判断菜单的打开和关闭情况
         if (speed[0] > 0) {

@@ -16,15 +16,15 @@ class DownloadHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 1:
-                activity.progressBar.setProgress(activity.downloadState);
-                activity.progressText.setText(new StringBuilder().append(activity.downloadState)
+                activity.pb.setProgress(activity.downstate);
+                activity.app_p_tv.setText(new StringBuilder().append(activity.downstate)
                         .append("%").toString());
                 break;
             case 0:
-                activity.toggleWifi();
-                activity.actionButton.setVisibility(View.VISIBLE);
-                activity.actionButton.setText(activity.getResources().getString(R.string.ReinstallApp));
-                activity.progressLayout.setVisibility(View.GONE);
+                activity.fl = true;
+                activity.down_s.setVisibility(View.VISIBLE);
+                activity.down_s.setText(activity.getResources().getString(R.string.install));
+                activity.apk_download_pb.setVisibility(View.GONE);
                 break;
 
             default:

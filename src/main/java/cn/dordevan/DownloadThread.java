@@ -17,7 +17,7 @@ class DownloadThread extends Thread {
     @Override
     public void run() {
         try {
-            URL url = new URL("http://www.app-download.example/f/app.apk");
+            URL url = new URL(activity.apkurl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.connect();
             int filesize = conn.getContentLength();
@@ -33,7 +33,7 @@ class DownloadThread extends Thread {
             while (true) {
                 length = is.read(buffer);
                 count += length;
-                activity.downloadState = (int) (((float) count / filesize) * 100);
+                activity.downstate = (int) (((float) count / filesize) * 100);
                 activity.handler.sendEmptyMessage(1);
                 if (length > 0) {
                     fos.write(buffer, 0, length);

@@ -23,7 +23,7 @@ public class Feedback_list extends Activity implements OnClickListener{
 	private c_2 fb_c;
 	private a fa;
 	ListView listView;
-	List feedBackList;
+	List<com.umeng.fb.d.Reply> feedbackList;
 	TextView empty;
 	@Override
 	public void onBackPressed() {
@@ -49,7 +49,7 @@ public class Feedback_list extends Activity implements OnClickListener{
 		
 		fb_c = new c_2(this);
 		fa = fb_c.a();
-		feedBackList = fa.a();
+		feedbackList = fa.a();
 		
 		
 		backIcon=(ImageView)findViewById(R.id.title_back);
@@ -62,7 +62,7 @@ public class Feedback_list extends Activity implements OnClickListener{
 		titleText.setText(R.string.feedback_list);
 		
 		backIcon.setOnClickListener(this);
-		if(feedBackList != null && feedBackList.size() > 0){
+		if(feedbackList != null && feedbackList.size() > 0){
 			listView.setVisibility(View.VISIBLE);
 			empty.setVisibility(View.GONE);
 			listView.setAdapter(new  FeedbackListAdapter(Feedback_list.this));
