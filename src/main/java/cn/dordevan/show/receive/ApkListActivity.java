@@ -78,11 +78,11 @@ public class ApkListActivity extends Activity implements View.OnClickListener {
 				}
 			}
 		}
-		ApkUtils.finishInstall(sourceDir);
+		ApkUtils.deleteTempFile(sourceDir);
 		// installIndex starts at 1 because the first pending path is installed elsewhere; each
 		// finished install starts the next until the index reaches the list size.
 		if(activity.installIndex != activity.pendingPaths.size()){
-			ApkUtils.install((String) activity.pendingPaths.get(activity.installIndex), activity.handler);
+			ApkUtils.copyApkToExternal((String) activity.pendingPaths.get(activity.installIndex), activity.handler);
 			activity.installIndex++;
 		}
 		activity.dismissProgress();

@@ -1,0 +1,22 @@
+package cn.dordevan.show.receive;
+
+import android.view.View;
+
+import cn.dordevan.R;
+
+/**
+ * The title bar's back arrow: closes the list.
+ */
+final class RimageBackListener implements View.OnClickListener {
+	private final RimageActivity activity;
+
+	RimageBackListener(RimageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+		activity.overridePendingTransition(R.anim.activity_push_right_in, R.anim.activity_push_right_out);
+	}
+}
