@@ -73,7 +73,7 @@ public class ApkListActivity extends Activity implements View.OnClickListener {
 			appInfo.publicSourceDir = sourceDir;
 			String packageName = appInfo.packageName;
 			for(ApkInfo info : (List<ApkInfo>) activity.apkInfos){
-				if(info.packageName.equals(packageName)){
+				if(info.packageName.equals(packageName) && activity.isInstalled(packageName)){
 					info.installState = "installed";
 				}
 			}
