@@ -14,12 +14,11 @@ final class ClientStopListener
     {
         if(activity.finishedTransfer)
         {
-            // startServer() must return a non-null object for stop() to be called.
-            activity.clientService.startServer().stop();
+            activity.clientService.getClient().stopTransfer();
             activity.handler.postDelayed(new StopFinishTask(this), 1500L);
         } else
         {
-            activity.clientService.resumeServer();
+            activity.clientService.resumeClient();
             activity.handler.postDelayed(new DisconnectFinishTask(this), 1000L);
         }
         activity.dialog.dismiss();

@@ -61,8 +61,8 @@ public final class FileListAdapter extends BaseAdapter
             scanitemholder = (ScanItemHolder)view.getTag();
         }
         ScanFileInfo fileInfo = (ScanFileInfo)items.get(i);
-        scanitemholder.rightText.setText(fileInfo.filePath);
-        scanitemholder.leftText.setText(fileInfo.filePath);
+        scanitemholder.rightText.setText(fileInfo.displayName);
+        scanitemholder.leftText.setText(fileInfo.displayName);
         // rows alternate between the left and the right layout
         if (i % 2 == 0)
         {

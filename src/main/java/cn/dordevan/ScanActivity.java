@@ -70,7 +70,7 @@ public class ScanActivity extends BaseDoWifiApActivity implements View.OnClickLi
     private ScanActivity$ScanResultsReceiver scanReceiver;
     Timer scanTimer;
     List apList = new ArrayList();
-    private ScanListAdapter apAdapter;
+    private FileListAdapter apAdapter;
     ProgressDialog progressDialog2;
     boolean isAdequate;
     ScanActivity$NetWorkStatusReceiver networkReceiver;
@@ -82,7 +82,7 @@ public class ScanActivity extends BaseDoWifiApActivity implements View.OnClickLi
      */
     final void refreshApList() {
         if (apAdapter == null) {
-            apAdapter = new ScanListAdapter(this, this, apList);
+            apAdapter = new FileListAdapter(this, this, apList);
             deviceList.setAdapter(apAdapter);
         } else
             apAdapter.notifyDataSetChanged();
@@ -113,8 +113,8 @@ public class ScanActivity extends BaseDoWifiApActivity implements View.OnClickLi
         // A password derived from passwordSource is used only on API 11 and up and when the source
         // is non-empty. Otherwise the open-network overload is used.
         if (Build.VERSION.SDK_INT >= 11 && !TextUtils.isEmpty(ap.passwordSource))
-            return helper.connect(ap.ssid, ap.bssid, WifiHelper.toPassword(ap.passwordSource));
-        return helper.connect(ap.ssid, ap.bssid);
+            return helper.connectSecureWifi(ap.ssid, ap.bssid, WifiHelper.generateIpAddress(ap.passwordSource));
+        return helper.connectWifi(ap.ssid, ap.bssid);
     }
 
     @Override
@@ -289,6 +289,7 @@ public class ScanActivity extends BaseDoWifiApActivity implements View.OnClickLi
 
     static int stateScanning = 1;
     static int stateConnecting = 2;
+    static int stateConnectFailed = 3;
     /**
      * The wave radius is half the width of the wave background image, so the animation matches the
      * bitmap.

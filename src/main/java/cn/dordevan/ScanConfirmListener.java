@@ -14,9 +14,9 @@ final class ScanConfirmListener implements View.OnClickListener
         adapter.activity.hideProgress();
         adapter.activity.showProgress(adapter.activity.getResources().getString(R.string.wifi_connecting));
         adapter.activity.scanTimer.cancel();
-        // filePath holds the access point name for scan results.
-        adapter.activity.selectedApName = fileInfo.filePath;
-        ScanActivity.access$600(adapter.activity, fileInfo);
+        // displayName holds the phone name decoded from the SSID.
+        adapter.activity.selectedApName = fileInfo.displayName;
+        adapter.activity.connectToAp(fileInfo);
         // Set last, after the connect call has been issued.
         adapter.activity.isRunning = true;
     }

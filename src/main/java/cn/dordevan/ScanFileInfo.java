@@ -16,4 +16,9 @@ public final class ScanFileInfo
     public String fileType;
     public String fileSize;
     public String fileName;
+    /** The hotspot: its SSID and BSSID, the attribute letter and the phone name decoded from the SSID. */
+    public String ssid;
+    public String bssid;
+    public String passwordSource;
+    public String displayName;
 }

@@ -38,7 +38,7 @@ final class ScanHandler extends Handler {
                 activity.stopService(new Intent(activity, StartClientService.class));
                 activity.isRunning = false;
             } else {
-                activity.startScan(supportDevices);
+                activity.startClientService(supportDevices);
             }
         }
         if (msg.what == 20488) {

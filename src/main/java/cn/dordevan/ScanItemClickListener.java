@@ -26,9 +26,9 @@ final class ScanItemClickListener
         adapter.activity.hideProgress();
         adapter.activity.showProgress(adapter.activity.getResources().getString(2131165312));
         adapter.activity.scanTimer.cancel();
-        adapter.activity.selectedApName = file.filePath;
+        adapter.activity.selectedApName = file.displayName;
         String apName = adapter.activity.selectedApName;
-        ScanActivity.applySelection(adapter.activity, file);
+        adapter.activity.connectToAp(file);
         adapter.activity.isRunning = true;
     }
 }

@@ -14,7 +14,7 @@ final class ScanTimerTask extends TimerTask
 
     final ScanActivity owner;
 
-    private ScanTimerTask(ScanActivity scanactivity)
+    ScanTimerTask(ScanActivity scanactivity)
     {
         super();
         owner = scanactivity;

@@ -58,6 +58,25 @@ public class activity_client_progress extends Activity
         dialog = null;
     }
 
+    /** The contacts file is being sent: the summary shows the contacts row ("hasc"). */
+    void initContacts()
+    {
+        sendComplete = true;
+    }
+
+    /** The SMS file is being sent: the summary shows the SMS row ("hasm"). */
+    void initSms()
+    {
+        receiveComplete = true;
+    }
+
+    /** All is sent: the transfer counts as done and the ring shows it full. */
+    void updateHistory()
+    {
+        transferDone = true;
+        progressView.setProgress(100);
+    }
+
     /**
      * Each call builds a new dialog and overwrites the field. The layout has to be set after
      * show(), because the window content is only available then.

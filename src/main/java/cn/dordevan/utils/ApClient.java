@@ -113,7 +113,7 @@ public final class ApClient extends Thread implements FilePaths {
                 } catch (Exception e) {
                     stopped = true;
                     if (listener != null)
-                        listener.onStopped();
+                        listener.onStart();
                 }
                 if (finished)
                     break;
@@ -198,11 +198,11 @@ public final class ApClient extends Thread implements FilePaths {
             switch (reqType) {
                 case 8193:
                 	if(listener!=null)
-                    listener.onSendReply(true);
+                    listener.onEnabledChanged(true);
                     break;
                 case 8194:
                 	if(listener!=null)
-                    listener.onSendReply(false);
+                    listener.onEnabledChanged(false);
                     break;
                 case 8195:
                     uploadCurrentFile();
@@ -220,7 +220,7 @@ public final class ApClient extends Thread implements FilePaths {
                     		totalLength -= file.length();	
                     	}
             		}
-            		listener.onAllSent(totalLength);	
+            		listener.onElapsed(totalLength);	
                     // Setting finished makes run() leave its read loop after this reply.
                     finished = true;
                     break;
@@ -228,7 +228,7 @@ public final class ApClient extends Thread implements FilePaths {
                 	// 8199 and 8200 both broadcast "cn.andou.conn" with isconn true; isAdequate
                 	// carries the server's answer.
                 	if(listener!=null)
-                    	listener.onAdequate(true);
+                    	listener.onFlagChanged(true);
                     intent.putExtra("isconn", true);
                     intent.putExtra("isAdequate", true);
                     ss = " ==================onlineAp。===========8接收到服务端消息";
@@ -237,7 +237,7 @@ public final class ApClient extends Thread implements FilePaths {
                     break;
                 case 8200:
                 	if(listener!=null)
-                        listener.onAdequate(false);
+                        listener.onFlagChanged(false);
                 	connected = true;
                 	intent.putExtra("isconn", true);
                 	intent.putExtra("isAdequate", false);
@@ -247,11 +247,11 @@ public final class ApClient extends Thread implements FilePaths {
                     // 8201 stops the read loop as well; 8208 only tells the listener.
                     stopped = true;
                 	if(listener!=null)
-                    listener.onStopped();
+                    listener.onStart();
                     break;
                 case 8208:
                 	if(listener!=null)
-                        listener.onStopped();
+                        listener.onStart();
                 	break;
                 default:
                     break;
@@ -301,7 +301,7 @@ public final class ApClient extends Thread implements FilePaths {
     private void uploadCurrentFile() {
         /** 给UI发送正在发送的文件信息 */
         if (listener != null) {
-            listener.onFileStart(((FileObject) fileList.get(fileIndex))
+            listener.onRecord(((FileObject) fileList.get(fileIndex))
                     .getNickname(), ((FileObject) fileList.get(fileIndex))
                     .getFileType(), currentFileSize);
         }
@@ -322,14 +322,14 @@ public final class ApClient extends Thread implements FilePaths {
                 int percent = (int) ((sentLength * 100) / totalLength);
                 String ss = "================percent=====----------"+percent;
                 if(listener != null)
-                	listener.onProgress(percent);
+                	listener.onStateChanged(percent);
             }
             // The index also advances when a stop cuts the loop short. It does not advance after
             // an IOException, so resendCurrentFile sends the same file again.
             fileIndex++;
         } catch (IOException e) {
         	 if (listener != null) 
-                 listener.onStopped();
+                 listener.onStart();
             a_2.a(context,"客户端io异常,手机型号 :"+android.os.Build.MODEL+",系统版本："+
     				android.os.Build.VERSION.RELEASE+"  errorinfo "+e.toString());
         	e.printStackTrace();

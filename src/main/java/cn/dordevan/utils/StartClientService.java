@@ -32,11 +32,11 @@ public class StartClientService extends Service {
 	}
 
 	public final void pauseClient() {
-		client.pauseTransfer();
+		client.resendCurrentFile();
 	}
 
 	public final void resumeClient() {
-		client.resumeTransfer();
+		client.sendCancel();
 	}
 
 	Handler handler = new ClientHandler(this);
@@ -52,8 +52,8 @@ public class StartClientService extends Service {
 		ArrayList list = apList;
 		ApClient apClient = new ApClient(this, ip, name);
 		client = apClient;
-		client.start();
 		client.setListener(new ClientCallback(this));
+		client.start();
 		CharSequence text = getText(R.string.receive_ready);
 		long when = System.currentTimeMillis();
 		Intent notificationIntent = new Intent(this, StartClientService.class);
@@ -78,7 +78,7 @@ public class StartClientService extends Service {
 		super.onDestroy();
 		stopForeground(true);
 		// Assumes a bind has happened; client is created only in onBind.
-		client.shutdown();
+		client.closeAll();
 		client.interrupt();
 	}
 
