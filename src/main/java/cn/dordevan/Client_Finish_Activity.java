@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.dordevan.contacts.ContactBackup;
-import cn.dordevan.counter.ContactCounter;
+import cn.dordevan.sms.ContactCounter;
 import cn.dordevan.utils.ApkUtils;
 import cn.dordevan.utils.CommonUtils;
 import cn.dordevan.utils.WifiHelper;
@@ -144,7 +144,7 @@ public class Client_Finish_Activity extends Activity implements View.OnClickList
 			contactRow.setVisibility(View.VISIBLE);
 			// The counts come from static counters, not from intent extras, so they show whatever
 			// those counters hold at resume time.
-			contactCountText.setText(ContactCounter.getCount() + "");
+			contactCountText.setText(ContactCounter.getBackupCount() + "");
 		}
 
 		if (hasContactC)

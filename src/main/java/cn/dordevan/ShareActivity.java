@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.dordevan.counter.ContactCounter;
+import cn.dordevan.sms.ContactCounter;
 import cn.dordevan.contacts.ContactBackup;
 import cn.dordevan.image.ImageActivity;
 import cn.dordevan.music.AudioActivity;
@@ -288,7 +288,7 @@ public class ShareActivity extends Activity implements OnClickListener {
 			} else {
 				appToggled = true;
 				appToggleIcon.setImageResource(2130837554);
-				FileSelection.viewMode = ContactBackup.countItems();
+				FileSelection.viewMode = ContactBackup.getCount();
 
 				// getText() returns a CharSequence, so this comparison only matches when the text
 				// is a String holding exactly "0".
@@ -329,7 +329,7 @@ public class ShareActivity extends Activity implements OnClickListener {
 			} else {
 				musicToggled = true;
 				musicToggleIcon.setImageResource(2130837554);
-				FileSelection.selectionCount = ContactCounter.countContacts();
+				FileSelection.selectionCount = ContactCounter.getBackupCount();
 
 				if (!"0".equals(musicTotalCountText.getText())) {
 
@@ -448,7 +448,7 @@ public class ShareActivity extends Activity implements OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		musicScanner.pause();
-		musicScanner.cancel();
+		musicScanner.stop();
 		appScanner.pause();
 		appScanner.cancel();
 	}

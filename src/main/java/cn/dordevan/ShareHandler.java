@@ -31,7 +31,7 @@ final class ShareHandler extends Handler
         // Music count done. The scan screen opens only when the progress dialog is still showing.
         // If apps were also toggled, it waits for appScanDone.
         case 0: 
-            ShareActivity.access$800(activity);
+            activity.musicScanDone = true;
             // No braces here. The nested if/else binds to this condition, and the lines after it
             // always run.
             if(activity.progressDialog != null && activity.progressDialog.isShowing())
@@ -47,12 +47,12 @@ final class ShareHandler extends Handler
                     activity.openScanActivity();
                 }
             activity.musicTotalCountText.setVisibility(View.VISIBLE);
-            ShareActivity.showCount(activity.musicTotalCountText, ContactCounter.getCount());
+            ShareActivity.showCount(activity.musicTotalCountText, ContactCounter.getBackupCount());
             return;
 
         // App count done: dismiss any dialog and show the app total.
         case 3: // '\003'
-            ShareActivity.access$300(activity);
+            activity.appScanDone = true;
             if(activity.progressDialog != null && activity.progressDialog.isShowing())
                 activity.progressDialog.dismiss();
             activity.appTotalCountText.setVisibility(View.VISIBLE);
@@ -60,13 +60,13 @@ final class ShareHandler extends Handler
             return;
 
         case 1: // '\001'
-            ShareActivity.access$800(activity);
+            activity.musicScanDone = true;
             activity.musicTotalCountText.setVisibility(View.VISIBLE);
-            ShareActivity.showCount(activity.musicTotalCountText, ContactCounter.getCount());
+            ShareActivity.showCount(activity.musicTotalCountText, ContactCounter.getBackupCount());
             return;
 
         case 4: // '\004'
-            ShareActivity.access$300(activity);
+            activity.appScanDone = true;
             activity.appTotalCountText.setVisibility(View.VISIBLE);
             ShareActivity.showCount(activity.appTotalCountText, ContactBackup.getCount());
             return;
@@ -74,7 +74,7 @@ final class ShareHandler extends Handler
         // Mirror of case 0. The app scan finished, so the screen waits on the music scan if music
         // was toggled.
         case 2: // '\002'
-            ShareActivity.access$300(activity);
+            activity.appScanDone = true;
             if(activity.progressDialog != null && activity.progressDialog.isShowing())
                 if(activity.musicToggled)
                 {
@@ -92,9 +92,9 @@ final class ShareHandler extends Handler
             return;
 
         case 5: // '\005'
-            ShareActivity.access$800(activity);
+            activity.musicScanDone = true;
             activity.musicTotalCountText.setVisibility(View.VISIBLE);
-            ShareActivity.showCount(activity.musicTotalCountText, ContactCounter.getCount());
+            ShareActivity.showCount(activity.musicTotalCountText, ContactCounter.getBackupCount());
             return;
 
         case 6: // '\006'

@@ -75,7 +75,7 @@ public class ImageActivity extends Activity implements View.OnClickListener {
 	  
 	  if  ( this.selectedFiles  != null)
 	  this.selectedFiles.clear();
-	  this.selectedPaths = DisplayUtils.getSelectedPositions(12292);
+	  this.selectedPaths = DisplayUtils.getCachedSelection(12292);
 	  
     if ((this.selectedPaths != null) && (this.selectedPaths.size() > 0)) {
       Iterator localIterator = this.selectedPaths.iterator();
@@ -171,7 +171,7 @@ public class ImageActivity extends Activity implements View.OnClickListener {
   protected void onCreate(Bundle paramBundle) {
     super.onCreate(paramBundle);
     screenWidth = DisplayUtils.getScreenWidth(this);
-    spacing = DisplayUtils.dipToPx(this, 8.0F);
+    spacing = DisplayUtils.dpToPx(this, 8.0F);
     requestWindowFeature(1);
     setContentView(R.layout.image);
     gridView = ((MyGridView) findViewById(R.id.mediaGrid));

@@ -17,7 +17,7 @@ import cn.dordevan.utils.AppInfo;
 import cn.dordevan.utils.DisplayUtils;
 import cn.dordevan.utils.FileObject;
 import cn.dordevan.utils.FileSelection;
-import cn.dordevan.utils.IconLoader;
+import cn.dordevan.utils.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public class AppActivity extends Activity implements View.OnClickListener {
 	Button selectAllButton;
 	Button confirmButton;
 	ApkScanner scanner;
-	IconLoader iconLoader;
+	ImageLoader iconLoader;
 	public AppAdapter adapter;
 	List apps;
 	public List selectedIds;
@@ -70,7 +70,7 @@ public class AppActivity extends Activity implements View.OnClickListener {
 	 */
 	public final void restoreSelection(){
 		// initial selectedIds list
-		selectedIds = DisplayUtils.getSelectedIds(12291);
+		selectedIds = DisplayUtils.getCachedSelection(12291);
 		if (selectedIds != null && selectedIds.size() > 0) {
 			FileObject f = null;
 			AppInfo app = null;

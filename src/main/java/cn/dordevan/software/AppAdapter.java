@@ -67,7 +67,7 @@ final class AppAdapter extends BaseAdapter implements AbsListView.OnScrollListen
 		// Guards against a stale position if the list shrank after the grid asked for a view.
 		if(pos<items.size()){
 		  	AppInfo app=(AppInfo)items.get(pos);
-		  	activity.iconLoader.loadIcon(holder.icon,app.iconKey);
+		  	activity.iconLoader.display(holder.icon,app.iconKey);
 		  	holder.nameView.setText(app.name);
 	  		holder.nameView.setVisibility(View.VISIBLE);
 	  		holder.sizeView.setText(app.size);
@@ -127,9 +127,9 @@ final class AppAdapter extends BaseAdapter implements AbsListView.OnScrollListen
 	 */
 	public final void onScrollStateChanged(AbsListView view, int state) {
 		if(state==AbsListView.OnScrollListener.SCROLL_STATE_FLING){
-			activity.iconLoader.pauseLoading();
+			activity.iconLoader.pause();
 		}else{
-			activity.iconLoader.resumeLoading();
+			activity.iconLoader.resume();
 		}
 	}
 	

@@ -74,7 +74,7 @@ public final class ImageLoader implements Handler.Callback {
 	/**
 	 * Stores a loaded bitmap for the given path unless loading is paused.
 	 */
-	void cacheBitmap(String path, Bitmap bitmap) {
+	void pushImageToConsumer(String path, Bitmap bitmap) {
 		// While paused, results are thrown away; the entries stay in state 1 and are not loaded
 		// again until showCached resets them.
 		if (!paused) {
@@ -96,7 +96,7 @@ public final class ImageLoader implements Handler.Callback {
 	 * Fills the list with the pending paths that still need loading and marks
 	 * them as being loaded.
 	 */
-	void obtainPathsToLoad(ArrayList<String> paths) {
+	void copyPathsForThumbThread(ArrayList<String> paths) {
 		paths.clear();
 		// Moves state 0 to 1 so that a path shared by several views, or asked for again, is not
 		// loaded twice.

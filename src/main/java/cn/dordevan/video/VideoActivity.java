@@ -68,7 +68,6 @@ public class VideoActivity extends Activity implements View.OnClickListener {
 
     /**
      * Rebuilds both selection lists from checkStates; rows the cursor cannot reach are skipped.
-     * Entries built here use type 12292, while the others use 12293.
      */
     private void updateSelection(Cursor cursor) {
         this.selectedFiles.clear();
@@ -77,7 +76,7 @@ public class VideoActivity extends Activity implements View.OnClickListener {
             if (cursor.moveToPosition(i)) {
                 if ((boolean) this.checkStates.get(i)) {
                     String path = cursor.getString(1);
-                    FileObject file = new FileObject(cursor.getString(6), path, 12292);
+                    FileObject file = new FileObject(cursor.getString(6), path, 12293);
 
                     this.selectedIndices.add(String.valueOf(i));
                     this.selectedFiles.add(file);
@@ -94,7 +93,7 @@ public class VideoActivity extends Activity implements View.OnClickListener {
         if (this.selectedFiles != null) {
             this.selectedFiles.clear();
         }
-        this.selectedIndices = DisplayUtils.getSelectedIndices(12293);
+        this.selectedIndices = DisplayUtils.getCachedSelection(12293);
         if ((this.selectedIndices == null) || (this.selectedIndices.size() <= 0)) {
             this.selectedIndices = new ArrayList();
             return;
