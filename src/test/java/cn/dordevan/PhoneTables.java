@@ -10,7 +10,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -22,6 +25,8 @@ import org.robolectric.Shadows;
  */
 public class PhoneTables extends ContentProvider {
     static SQLiteDatabase db;
+    /** While set, SMS queries wait for it: an SMS export still running. */
+    public static CountDownLatch smsGate;
 
     /** The tables the app reads, with the columns it asks for. */
     private static final String[] TABLES = {
@@ -39,6 +44,7 @@ public class PhoneTables extends ContentProvider {
             db.close();
         }
         db = SQLiteDatabase.create(null);
+        smsGate = null;
         for (String table : TABLES) {
             db.execSQL("create table " + table.replaceFirst("\\(", "(_id integer primary key, "));
         }
@@ -71,6 +77,13 @@ public class PhoneTables extends ContentProvider {
         }
     }
 
+    /** Waits, without running the main looper, until a file being written ends with the text. */
+    public static void waitForFile(File file, String end) throws Exception {
+        for (int i = 0; i < 500 && !(file.exists() && new String(Files.readAllBytes(file.toPath()), "UTF-8").trim().endsWith(end)); i++) {
+            Thread.sleep(10);
+        }
+    }
+
     static String table(Uri uri) {
         String path = TextUtils.join("_", uri.getPathSegments());
         return path.isEmpty() ? uri.getAuthority() : path;
@@ -83,6 +96,13 @@ public class PhoneTables extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+        try {
+            if (smsGate != null && table(uri).equals("sms")) {
+                smsGate.await();
+            }
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
         builder.setTables(table(uri));
         return builder.query(db, projection, selection, args, null, null, sort);

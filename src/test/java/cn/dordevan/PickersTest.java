@@ -5,22 +5,18 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.widget.AbsListView;
 import android.widget.CursorAdapter;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
-import cn.dordevan.image.ImageActivity;
-import cn.dordevan.music.AudioActivity;
-import cn.dordevan.software.AppActivity;
 import cn.dordevan.utils.AppInfo;
 import cn.dordevan.utils.FileObject;
 import cn.dordevan.utils.FileSelection;
-import cn.dordevan.utils.MediaCounter;
-import cn.dordevan.video.VideoActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,19 +26,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
-/**
- * The pickers of the share screen, opened with the intent its buttons build: each returns its
- * picks and checks them again on the next visit.
- */
+/** The pickers of the share screen: each returns its picks with their count and checks them again on the next visit. */
 @RunWith(RobolectricTestRunner.class)
 public class PickersTest {
+    private ShareActivity share;
+    private Intent request;
 
     @Before
     public void phone() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FileSelection.reset();
         PhoneTables.install();
+        share = Robolectric.buildActivity(ShareActivity.class).setup().get();
     }
 
     @Test
@@ -53,11 +50,12 @@ public class PickersTest {
         PhoneTables.add("external_audio_media", "_data", "/music/ring.mp3", "_size", 5000, "title", "Ring", "title_key", "r");
         PhoneTables.add("external_audio_media", "_data", "/music/b.mp3", "_size", 400000, "title", "B", "title_key", "b");
 
-        Activity picker = open(new Intent(app(), AudioActivity.class).putExtra("music_count", new MediaCounter(app()).getMusicCount()), R.id.ap_audio_listview);
+        Activity picker = open(R.id.pop_up_music, R.id.ap_audio_listview);
         tap(picker, R.id.ap_audio_listview, 1);
         confirm(picker, R.id.audio_select_confirm, 200, "musicList", 12294, "/music/b.mp3");
+        assertEquals("(1)", text(R.id.toolbar_music_count));
 
-        picker = open(new Intent(app(), AudioActivity.class).putExtra("music_count", new MediaCounter(app()).getMusicCount()), R.id.ap_audio_listview);
+        picker = open(R.id.pop_up_music, R.id.ap_audio_listview);
         confirm(picker, R.id.audio_select_confirm, 200, "musicList", 12294, "/music/b.mp3");
     }
 
@@ -68,11 +66,12 @@ public class PickersTest {
         PhoneTables.add("external_images_media", "_data", "/DCIM/icon.png", "_size", 900, "date_added", 3);
         PhoneTables.add("external_images_media", "_data", "/DCIM/new.jpg", "_size", 200000, "date_added", 2);
 
-        Activity picker = open(new Intent(app(), ImageActivity.class).putExtra("image_count", new MediaCounter(app()).getImageCount()), R.id.mediaGrid);
+        Activity picker = open(R.id.pop_up_picture, R.id.mediaGrid);
         tap(picker, R.id.mediaGrid, 1);
         confirm(picker, R.id.selectFinishButton, 300, "imageList", 12292, "/DCIM/old.jpg");
+        assertEquals("(1)", text(R.id.toolbar_picture_count));
 
-        picker = open(new Intent(app(), ImageActivity.class).putExtra("image_count", new MediaCounter(app()).getImageCount()), R.id.mediaGrid);
+        picker = open(R.id.pop_up_picture, R.id.mediaGrid);
         confirm(picker, R.id.selectFinishButton, 300, "imageList", 12292, "/DCIM/old.jpg");
     }
 
@@ -81,11 +80,12 @@ public class PickersTest {
         PhoneTables.add("external_video_media", "_data", "/Movies/a.mp4", "title", "a", "duration", 3725000, "date_added", 2);
         PhoneTables.add("external_video_media", "_data", "/Movies/b.mp4", "title", "b", "duration", 1000, "date_added", 1);
 
-        Activity picker = open(new Intent(app(), VideoActivity.class).putExtra("video_count", new MediaCounter(app()).getVideoCount()), R.id.gally_gv);
+        Activity picker = open(R.id.pop_up_video, R.id.gally_gv);
         picker.findViewById(R.id.video_select_all).performClick();
         confirm(picker, R.id.video_confirm_btn, 400, "videoList", 12293, "/Movies/a.mp4", "/Movies/b.mp4");
+        assertEquals("(2)", text(R.id.toolbar_video_count));
 
-        picker = open(new Intent(app(), VideoActivity.class).putExtra("video_count", new MediaCounter(app()).getVideoCount()), R.id.gally_gv);
+        picker = open(R.id.pop_up_video, R.id.gally_gv);
         confirm(picker, R.id.video_confirm_btn, 400, "videoList", 12293, "/Movies/a.mp4", "/Movies/b.mp4");
     }
 
@@ -94,9 +94,9 @@ public class PickersTest {
         install("com.example.game", "Game", 0);
         install("com.example.maps", "Maps", 0);
         install("com.android.settings", "Settings", ApplicationInfo.FLAG_SYSTEM);
-        String apk = app().getPackageManager().getApplicationInfo("com.example.game", 0).sourceDir;
+        String apk = share.getPackageManager().getApplicationInfo("com.example.game", 0).sourceDir;
 
-        Activity picker = open(new Intent(app(), AppActivity.class), R.id.app_grid);
+        Activity picker = open(R.id.toolbar_app_scan, R.id.app_grid);
         AbsListView grid = (AbsListView) picker.findViewById(R.id.app_grid);
         int game = -1;
         for (int i = 0; i < grid.getCount(); i++) {
@@ -109,8 +109,9 @@ public class PickersTest {
         }
         tap(picker, R.id.app_grid, game);
         confirm(picker, R.id.confirm_button, 100, "appList", 12291, apk);
+        assertEquals("(1)", text(R.id.toolbar_app_scan_count));
 
-        picker = open(new Intent(app(), AppActivity.class), R.id.app_grid);
+        picker = open(R.id.toolbar_app_scan, R.id.app_grid);
         confirm(picker, R.id.confirm_button, 100, "appList", 12291, apk);
     }
 
@@ -122,11 +123,13 @@ public class PickersTest {
         info.applicationInfo.nonLocalizedLabel = label;
         info.applicationInfo.sourceDir = File.createTempFile(name, ".apk").getPath();
         info.applicationInfo.flags = flags;
-        shadowOf(app().getPackageManager()).installPackage(info);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    /** Opens a picker and waits until its list is filled. */
-    private static Activity open(Intent request, final int listId) throws Exception {
+    /** Opens a picker with the share screen's button and waits until its list is filled. */
+    private Activity open(int button, final int listId) throws Exception {
+        share.findViewById(button).performClick();
+        request = shadowOf(share).getNextStartedActivityForResult().intent;
         Class<? extends Activity> type = Class.forName(request.getComponent().getClassName()).asSubclass(Activity.class);
         final Activity picker = Robolectric.buildActivity(type, request).setup().get();
         PhoneTables.waitFor(() -> {
@@ -142,8 +145,8 @@ public class PickersTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    /** Confirms and checks the picks the picker returns. */
-    private static void confirm(Activity picker, int confirmId, int resultCode, String extra, int type, String... paths) {
+    /** Confirms, checks the picks the picker returns and hands them to the share screen. */
+    private void confirm(Activity picker, int confirmId, int resultCode, String extra, int type, String... paths) {
         picker.findViewById(confirmId).performClick();
         assertEquals(resultCode, shadowOf(picker).getResultCode());
         Intent result = shadowOf(picker).getResultIntent();
@@ -153,9 +156,10 @@ public class PickersTest {
             assertEquals(paths[i], picks.get(i).getPath());
             assertEquals(type, picks.get(i).getFileType());
         }
+        shadowOf(share).receiveResult(request, shadowOf(picker).getResultCode(), result);
     }
 
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
+    private String text(int id) {
+        return ((TextView) share.findViewById(id)).getText().toString();
     }
 }
