@@ -79,7 +79,10 @@ public class PhoneTables extends ContentProvider {
 
     /** Waits, without running the main looper, until a file being written ends with the text. */
     public static void waitForFile(File file, String end) throws Exception {
-        for (int i = 0; i < 500 && !(file.exists() && new String(Files.readAllBytes(file.toPath()), "UTF-8").trim().endsWith(end)); i++) {
+        for (int i = 0; !(file.exists() && new String(Files.readAllBytes(file.toPath()), "UTF-8").trim().endsWith(end)); i++) {
+            if (i == 500) {
+                throw new AssertionError("timed out");
+            }
             Thread.sleep(10);
         }
     }
@@ -115,12 +118,12 @@ public class PhoneTables extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        return db.update(table(uri), values, selection, args);
+        return 0;
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] args) {
-        return db.delete(table(uri), selection, args);
+        return 0;
     }
 
     @Override
