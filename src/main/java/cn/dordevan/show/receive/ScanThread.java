@@ -31,7 +31,6 @@ final class ScanThread extends Thread {
 			info.name = file.getName();
 			info.size = CommonUtils.formatSize(file.length());
 			info.packageName = "";
-			info.installState = "";
 			PackageInfo archiveInfo = manager.getPackageArchiveInfo(info.path, PackageManager.GET_ACTIVITIES);
 			if (archiveInfo != null) {
 				// The label is read from the file's own resources.

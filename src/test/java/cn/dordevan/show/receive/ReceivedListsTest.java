@@ -15,7 +15,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -106,6 +108,37 @@ public class ReceivedListsTest {
     }
 
     @Test
+    public void photoListShowsReceivedPhotoAndTapOpensIt() {
+        String photo = root + FilePaths.imageDir + "a.jpg";
+        media.add("images", photo, "A", 2048, 0);
+        RimageActivity photos = Robolectric.buildActivity(RimageActivity.class).setup().get();
+        GridView grid = (GridView) photos.findViewById(R.id.ap_image_gridview);
+        View cell = firstRow(grid);
+        assertEquals(1, grid.getCount());
+
+        grid.performItemClick(cell, 0, grid.getItemIdAtPosition(0));
+        Intent open = shadowOf(photos).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(Uri.fromFile(new File(photo)), open.getData());
+        assertEquals("image/*", open.getType());
+    }
+
+    @Test
+    public void videoListShowsReceivedVideoWithLengthAndTapPlaysIt() {
+        String video = root + FilePaths.videoDir + "a.mp4";
+        media.add("video", video, "A", 2048, 3725000);
+        RvideoActivity videos = Robolectric.buildActivity(RvideoActivity.class).setup().get();
+        GridView grid = (GridView) videos.findViewById(R.id.ap_image_gridview);
+        View cell = firstRow(grid);
+        assertEquals("01:02:05", text(cell, R.id.rvideo_duration));
+
+        grid.performItemClick(cell, 0, grid.getItemIdAtPosition(0));
+        Intent open = shadowOf(videos).getNextStartedActivity();
+        assertEquals(Uri.fromFile(new File(video)), open.getData());
+        assertEquals("video/*", open.getType());
+    }
+
+    @Test
     public void emptyFoldersShowTheEmptyText() {
         ApkListActivity apps = Robolectric.buildActivity(ApkListActivity.class).setup().get();
         long end = System.currentTimeMillis() + 10000;
@@ -116,6 +149,10 @@ public class ReceivedListsTest {
 
         RmusicActivity music = Robolectric.buildActivity(RmusicActivity.class).setup().get();
         assertEquals(View.VISIBLE, music.findViewById(R.id.rm_empty_view).getVisibility());
+        RimageActivity photos = Robolectric.buildActivity(RimageActivity.class).setup().get();
+        assertEquals(View.VISIBLE, photos.findViewById(R.id.empty_view_image).getVisibility());
+        RvideoActivity videos = Robolectric.buildActivity(RvideoActivity.class).setup().get();
+        assertEquals(videos.getString(R.string.video_empty), text(videos.findViewById(android.R.id.content), R.id.empty_view_image));
     }
 
     private File receivedApk(String name, String packageName, String label) throws IOException {
@@ -146,7 +183,7 @@ public class ReceivedListsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    private static View firstRow(ListView listView) {
+    private static View firstRow(AbsListView listView) {
         long end = System.currentTimeMillis() + 10000;
         while (listView.getChildCount() == 0 && System.currentTimeMillis() < end) {
             idle();
