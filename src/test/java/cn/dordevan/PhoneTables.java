@@ -33,6 +33,8 @@ public class PhoneTables extends ContentProvider {
         "contacts(display_name, has_phone_number)",
         "data_phones(contact_id, display_name, has_phone_number, data1, data2)",
         "sms(address, body, date, type, read)",
+        "raw_contacts(account_type, account_name)",
+        "data(raw_contact_id, mimetype, data1, data2)",
         "external_audio_media(_data, _display_name, _size, date_modified, mime_type, title, album_id, artist, duration, title_key)",
         "external_images_media(_data, _display_name, _size, date_modified, mime_type, title, date_added)",
         "external_video_media(_data, _display_name, _size, date_modified, mime_type, title, duration, date_added)",
