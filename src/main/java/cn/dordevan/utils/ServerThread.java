@@ -29,7 +29,7 @@ public final class ServerThread extends Thread implements FilePaths {
     private volatile Socket socket;
     private DataInputStream dataIn;
     private DataOutputStream dataOut;
-    /** Set by startServer: the port opens once the screen's handler is attached. */
+    /** Set by startServer: the port opens once the screen's handler and the listener are attached. */
     private boolean started = false;
     /** Set when this side ends the transfer; a closed socket is then no disconnect. */
     private volatile boolean stopped = false;
@@ -45,7 +45,7 @@ public final class ServerThread extends Thread implements FilePaths {
     public void run() {
         try {
             synchronized (this) {
-                while (!started && !stopped) {
+                while ((!started || listener == null) && !stopped) {
                     wait();
                 }
                 if (stopped) {
@@ -221,7 +221,8 @@ public final class ServerThread extends Thread implements FilePaths {
         }
     }
 
-    public void setListener(ServerListener listener) {
+    public synchronized void setListener(ServerListener listener) {
         this.listener = listener;
+        notifyAll();
     }
 }

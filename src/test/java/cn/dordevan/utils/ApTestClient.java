@@ -19,6 +19,7 @@ public final class ApTestClient {
 
     public ApTestClient() throws Exception {
         socket = connect();
+        socket.setSoTimeout(20000);
         in = new DataInputStream(socket.getInputStream());
         out = new DataOutputStream(socket.getOutputStream());
     }
