@@ -47,32 +47,20 @@ public class ScanActivityTest {
     public void setUp() {
         activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
         wifi = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
+        scanFindsReceiver(activity);
+    }
+
+    /** The phone's scan finds the receiver's hotspot and another network. */
+    static void scanFindsReceiver(ScanActivity activity) {
+        WifiManager wifi = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifi).setScanResults(Arrays.asList(scanResult(SSID, BSSID), scanResult("HomeNet", "02:00:00:00:00:02")));
         activity.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void listsReceiverHotspotUnderDecodedName() {
-        ListView list = (ListView) activity.findViewById(R.id.scan_lst);
-        assertEquals(1, list.getAdapter().getCount());
-        TextView name = (TextView) row(0).findViewById(R.id.ap_name);
-        assertEquals("Meizu", name.getText().toString());
-        assertEquals(View.VISIBLE, ((View) name.getParent()).getVisibility());
-    }
-
-    @Test
-    public void tapJoinsHotspotAndConnectedWifiStartsClientTowardsGateway() throws Exception {
-        StartClientService service = Robolectric.buildService(StartClientService.class).create().get();
-        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName(activity, StartClientService.class), new ClientBinder(service));
-        row(0).findViewById(R.id.ap_name).performClick();
-        WifiConfiguration joined = wifi.getConfiguredNetworks().get(0);
-        assertEquals("\"" + SSID + "\"", joined.SSID);
-        assertEquals(BSSID, joined.BSSID);
-        assertEquals(joined.networkId, (int) shadowOf(wifi).getLastEnabledNetwork().first);
-
-        // The phone joins: Wi-Fi connected to the hotspot, with an address in its /24.
+    /** The phone joins the hotspot: Wi-Fi connected to it, with an address in its /24. */
+    static void wifiJoined(ScanActivity activity) throws Exception {
+        WifiManager wifi = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(SSID);
         info.setInetAddress(InetAddress.getByName("127.0.0.5"));
@@ -82,7 +70,29 @@ public class ScanActivityTest {
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
         activity.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
                 .putExtra(WifiManager.EXTRA_NETWORK_INFO, network));
+    }
 
+    @Test
+    public void listsReceiverHotspotUnderDecodedName() {
+        ListView list = (ListView) activity.findViewById(R.id.scan_lst);
+        assertEquals(1, list.getAdapter().getCount());
+        TextView name = (TextView) row(activity, 0).findViewById(R.id.ap_name);
+        assertEquals("Meizu", name.getText().toString());
+        assertEquals(View.VISIBLE, ((View) name.getParent()).getVisibility());
+    }
+
+    @Test
+    public void tapJoinsHotspotAndConnectedWifiStartsClientTowardsGateway() throws Exception {
+        StartClientService service = Robolectric.buildService(StartClientService.class).create().get();
+        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(activity, StartClientService.class), new ClientBinder(service));
+        row(activity, 0).findViewById(R.id.ap_name).performClick();
+        WifiConfiguration joined = wifi.getConfiguredNetworks().get(0);
+        assertEquals("\"" + SSID + "\"", joined.SSID);
+        assertEquals(BSSID, joined.BSSID);
+        assertEquals(joined.networkId, (int) shadowOf(wifi).getLastEnabledNetwork().first);
+
+        wifiJoined(activity);
         Intent started = null;
         for (int i = 0; i < 100 && started == null; i++) {
             Thread.sleep(50);
@@ -96,7 +106,7 @@ public class ScanActivityTest {
 
     @Test
     public void connectedBroadcastShowsBarAndSpaceShortageStopsContinue() {
-        row(0).findViewById(R.id.ap_name).performClick();
+        row(activity, 0).findViewById(R.id.ap_name).performClick();
         activity.sendBroadcast(new Intent("cn.andou.conn").putExtra("isconn", true).putExtra("isAdequate", false));
         shadowOf(Looper.getMainLooper()).idle();
         TextView tip = (TextView) activity.findViewById(R.id.bottombar_tip_text);
@@ -114,7 +124,7 @@ public class ScanActivityTest {
         assertEquals("", WifiHelper.toGatewayAddress("fe80::1"));
     }
 
-    private View row(int position) {
+    static View row(ScanActivity activity, int position) {
         ListView list = (ListView) activity.findViewById(R.id.scan_lst);
         return list.getAdapter().getView(position, null, list);
     }

@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
 import cn.dordevan.utils.ClientBinder;
-import cn.dordevan.utils.CommonUtils;
 import cn.dordevan.utils.FileObject;
 import cn.dordevan.utils.FileSelection;
 import cn.dordevan.utils.LoopbackReceiver;
@@ -34,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Sending over loopback: the picks reach the receiver, the summary counts them; a refusal. */
+/** Sending against receivers the real one cannot play (TransferTest runs the whole send): back mid-transfer, a refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class SendTest {
     final Application app = RuntimeEnvironment.getApplication();
@@ -47,34 +44,10 @@ public class SendTest {
     }
 
     @Test
-    public void sendsEveryPickAndSummaryShowsCountsAndSize() throws Exception {
-        FileSelection.selectedFiles.add(pick("a.jpg", "photo-bytes", 12292));
-        FileSelection.selectedFiles.add(pick("b.mp3", "music", 12294));
-        FileSelection.selectedFiles.add(pick("c.xml", "<contacts/>", 12289));
-        receiver = new LoopbackReceiver(8199, 0);
-        StartClientService service = startService();
-        assertTrue(receiver.handshake.await(10, TimeUnit.SECONDS));
-
-        // The connected bar's continue opens the progress screen, which binds and starts sending.
-        activity_client_progress progress = Robolectric.buildActivity(activity_client_progress.class).setup().get();
-        Intent summary = nextStarted(progress);
-        assertEquals(Client_Finish_Activity.class.getName(), summary.getComponent().getClassName());
-        assertEquals(Arrays.asList("12292 a.jpg photo-bytes", "12294 b.mp3 music", "12289 c.xml <contacts/>"),
-                receiver.files);
-
-        Client_Finish_Activity finish = Robolectric.buildActivity(Client_Finish_Activity.class, summary).setup().get();
-        assertEquals("1", text(finish, R.id.photo_count_text));
-        assertEquals("1", text(finish, R.id.music_count_text));
-        assertEquals(View.VISIBLE, finish.findViewById(R.id.app_row).getVisibility());
-        assertEquals(View.GONE, finish.findViewById(R.id.contact_row).getVisibility());
-        assertEquals(finish.getString(R.string.set_size) + CommonUtils.formatSize(27), text(finish, R.id.size_text));
-    }
-
-    @Test
     public void backMidTransferAsksThenStopsTransfer() throws Exception {
         FileSelection.selectedFiles.add(pick("a.jpg", "photo-bytes", 12292));
         FileSelection.selectedFiles.add(pick("b.mp3", "music", 12294));
-        receiver = new LoopbackReceiver(8199, 1);
+        receiver = new LoopbackReceiver(8199);
         startService();
         assertTrue(receiver.handshake.await(10, TimeUnit.SECONDS));
         activity_client_progress progress = Robolectric.buildActivity(activity_client_progress.class).setup().get();
@@ -92,7 +65,7 @@ public class SendTest {
 
     @Test
     public void refusalByReceiverIsToldOnScanScreen() throws Exception {
-        receiver = new LoopbackReceiver(8194, 0);
+        receiver = new LoopbackReceiver(8194);
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
         Intent intent = serviceIntent();
         StartClientService service = Robolectric.buildService(StartClientService.class, intent).create()
@@ -111,13 +84,12 @@ public class SendTest {
     }
 
     /** The service as the system runs it: started with the screen's extras, then bound. */
-    private StartClientService startService() {
+    private void startService() {
         Intent intent = serviceIntent();
         StartClientService service = Robolectric.buildService(StartClientService.class, intent).create()
                 .startCommand(0, 1).get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, StartClientService.class),
                 service.onBind(intent));
-        return service;
     }
 
     private Intent serviceIntent() {
@@ -133,15 +105,6 @@ public class SendTest {
         return new FileObject(name, file.getPath(), type);
     }
 
-    private static Intent nextStarted(Activity activity) throws Exception {
-        Intent intent = null;
-        for (int i = 0; i < 200 && intent == null; i++) {
-            idle();
-            intent = shadowOf(activity).getNextStartedActivity();
-        }
-        return intent;
-    }
-
     private static void idle() {
         try {
             Thread.sleep(50);
@@ -149,10 +112,6 @@ public class SendTest {
             throw new RuntimeException(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow(), id);
     }
 
     private static String text(Window window, int id) {

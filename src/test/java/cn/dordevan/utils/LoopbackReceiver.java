@@ -2,7 +2,6 @@ package cn.dordevan.utils;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -13,34 +12,23 @@ import java.util.concurrent.CountDownLatch;
 import org.json.JSONObject;
 
 /**
- * Test stand-in for the receiving phone, until the real receiver lands: ApClient's protocol on
- * 127.0.0.1:5268. It answers the handshake (273) with the given reply, then takes each file
- * (4097 -> 8195, the raw bytes, 8196) until all fileTotalLens bytes are in (8198). After
- * holdAfter files it stops answering, keeping the sender mid-transfer. Any other request ends it.
+ * Test side: a receiving phone that the real one cannot play, on 127.0.0.1:5268 with ApClient's
+ * protocol. It answers the handshake (273) with the given reply (8194 refuses), then takes each
+ * file (4097 -> 8195 and the raw bytes) but never answers it, keeping the sender mid-transfer. It
+ * records the type of each request; any request but 4097 ends it.
  */
 public class LoopbackReceiver extends Thread {
     public final List<Integer> requests = new CopyOnWriteArrayList<Integer>();
-    public final List<String> files = new CopyOnWriteArrayList<String>();
     public final CountDownLatch handshake = new CountDownLatch(1);
     private final ServerSocket server = new ServerSocket();
     private final int handshakeReply;
-    private final int holdAfter;
     private volatile Socket socket;
 
-    public LoopbackReceiver(int handshakeReply, int holdAfter) throws Exception {
+    public LoopbackReceiver(int handshakeReply) throws Exception {
         this.handshakeReply = handshakeReply;
-        this.holdAfter = holdAfter;
+        ApTestClient.waitForFreePort();
         server.setReuseAddress(true);
-        // Other runs on this machine may hold the port for a while.
-        for (int i = 0; !server.isBound(); i++) {
-            try {
-                server.bind(new InetSocketAddress("127.0.0.1", 5268));
-            } catch (BindException e) {
-                if (i == 120)
-                    throw e;
-                Thread.sleep(500);
-            }
-        }
+        server.bind(new InetSocketAddress("127.0.0.1", 5268));
         start();
     }
 
@@ -50,22 +38,16 @@ public class LoopbackReceiver extends Thread {
             socket = server.accept();
             DataInputStream in = new DataInputStream(socket.getInputStream());
             DataOutputStream out = new DataOutputStream(socket.getOutputStream());
-            long total = new JSONObject(in.readUTF()).getLong("fileTotalLens");
+            in.readUTF();
             reply(out, handshakeReply);
             handshake.countDown();
-            long received = 0;
             while (true) {
                 JSONObject request = new JSONObject(in.readUTF());
                 requests.add(request.getInt("reqType"));
                 if (request.getInt("reqType") != 4097)
                     break;
                 reply(out, 8195);
-                byte[] data = new byte[(int) request.getLong("fileSize")];
-                in.readFully(data);
-                received += data.length;
-                files.add(request.getInt("fileType") + " " + request.getString("fileNickname") + " " + new String(data));
-                if (files.size() != holdAfter)
-                    reply(out, received < total ? 8196 : 8198);
+                in.readFully(new byte[request.getInt("fileSize")]);
             }
         } catch (Exception e) {
             // the sender closed the connection
