@@ -7,7 +7,6 @@ import android.os.Environment;
 import android.widget.TextView;
 
 import cn.dordevan.show.receive.ApkListActivity;
-import cn.dordevan.show.receive.MediaStoreProvider;
 import cn.dordevan.show.receive.RimageActivity;
 import cn.dordevan.show.receive.RmusicActivity;
 import cn.dordevan.show.receive.RvideoActivity;
@@ -33,13 +32,13 @@ public class InboxTest {
         String root = Environment.getExternalStorageDirectory().getAbsolutePath();
         new File(CommonUtils.apkPath, "a.apk").createNewFile();
         new File(CommonUtils.apkPath, "b.apk").createNewFile();
-        MediaStoreProvider media = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        media.add("audio", root + FilePaths.musicDir + "a.mp3", "A", 1, 1);
-        media.add("audio", root + "/Music/b.mp3", "B", 1, 1);
-        media.add("images", root + FilePaths.imageDir + "a.jpg", "A", 1, 0);
-        media.add("images", root + FilePaths.imageDir + "b.jpg", "B", 1, 0);
-        media.add("images", root + "/DCIM/c.jpg", "C", 1, 0);
-        media.add("video", root + FilePaths.videoDir + "a.mp4", "A", 1, 1);
+        PhoneTables.install();
+        PhoneTables.add("external_audio_media", "_data", root + FilePaths.musicDir + "a.mp3", "title", "A", "_size", 1, "duration", 1);
+        PhoneTables.add("external_audio_media", "_data", root + "/Music/b.mp3", "title", "B", "_size", 1, "duration", 1);
+        PhoneTables.add("external_images_media", "_data", root + FilePaths.imageDir + "a.jpg", "title", "A", "_size", 1);
+        PhoneTables.add("external_images_media", "_data", root + FilePaths.imageDir + "b.jpg", "title", "B", "_size", 1);
+        PhoneTables.add("external_images_media", "_data", root + "/DCIM/c.jpg", "title", "C", "_size", 1);
+        PhoneTables.add("external_video_media", "_data", root + FilePaths.videoDir + "a.mp4", "title", "A", "_size", 1, "duration", 1);
 
         Inbox_Activity inbox = Robolectric.buildActivity(Inbox_Activity.class).setup().get();
         assertEquals("(2)", text(inbox, R.id.apk_tv));

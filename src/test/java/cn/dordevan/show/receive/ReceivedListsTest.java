@@ -21,6 +21,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.dordevan.PhoneTables;
 import cn.dordevan.R;
 import cn.dordevan.utils.CommonUtils;
 import cn.dordevan.utils.FilePaths;
@@ -42,14 +43,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ReceivedListsTest {
     private String root;
-    private MediaStoreProvider media;
 
     @Before
     public void setUp() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         CommonUtils.prepare();
         root = Environment.getExternalStorageDirectory().getAbsolutePath();
-        media = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        PhoneTables.install();
     }
 
     @Test
@@ -92,8 +92,8 @@ public class ReceivedListsTest {
     @Test
     public void musicListShowsReceivedSongAndTapPlaysIt() {
         String song = root + FilePaths.musicDir + "song.mp3";
-        media.add("audio", song, "Song", 2048, 1000);
-        media.add("audio", root + "/Music/other.mp3", "Other", 2048, 1000);
+        PhoneTables.add("external_audio_media", "_data", song, "title", "Song", "_size", 2048, "duration", 1000);
+        PhoneTables.add("external_audio_media", "_data", root + "/Music/other.mp3", "title", "Other", "_size", 2048, "duration", 1000);
         RmusicActivity music = Robolectric.buildActivity(RmusicActivity.class).setup().get();
         ListView listView = (ListView) music.findViewById(R.id.rm_listview);
         View row = firstRow(listView);
@@ -110,7 +110,7 @@ public class ReceivedListsTest {
     @Test
     public void photoListShowsReceivedPhotoAndTapOpensIt() {
         String photo = root + FilePaths.imageDir + "a.jpg";
-        media.add("images", photo, "A", 2048, 0);
+        PhoneTables.add("external_images_media", "_data", photo, "title", "A", "_size", 2048);
         RimageActivity photos = Robolectric.buildActivity(RimageActivity.class).setup().get();
         GridView grid = (GridView) photos.findViewById(R.id.ap_image_gridview);
         View cell = firstRow(grid);
@@ -126,7 +126,7 @@ public class ReceivedListsTest {
     @Test
     public void videoListShowsReceivedVideoWithLengthAndTapPlaysIt() {
         String video = root + FilePaths.videoDir + "a.mp4";
-        media.add("video", video, "A", 2048, 3725000);
+        PhoneTables.add("external_video_media", "_data", video, "title", "A", "_size", 2048, "duration", 3725000);
         RvideoActivity videos = Robolectric.buildActivity(RvideoActivity.class).setup().get();
         GridView grid = (GridView) videos.findViewById(R.id.ap_image_gridview);
         View cell = firstRow(grid);
