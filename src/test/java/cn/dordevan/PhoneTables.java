@@ -68,6 +68,20 @@ public class PhoneTables extends ContentProvider {
         return db.insert(table, null, values);
     }
 
+    /** The rows of a query on the phone's tables: columns joined by spaces, rows by newlines. */
+    public static String rows(String sql) {
+        Cursor c = db.rawQuery(sql, null);
+        StringBuilder b = new StringBuilder();
+        while (c.moveToNext()) {
+            b.append(b.length() == 0 ? "" : "\n").append(c.getString(0));
+            for (int i = 1; i < c.getColumnCount(); i++) {
+                b.append(' ').append(c.getString(i));
+            }
+        }
+        c.close();
+        return b.toString();
+    }
+
     /** Runs the main looper until the condition holds (background tasks post back to it). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500 && !condition.call(); i++) {

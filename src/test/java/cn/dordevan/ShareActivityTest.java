@@ -7,20 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
-import android.util.Xml;
 import android.widget.TextView;
 
+import cn.dordevan.contacts.ContactRestorer;
+import cn.dordevan.sms.SmsRestorer;
 import cn.dordevan.utils.CommonUtils;
 import cn.dordevan.utils.FileObject;
 import cn.dordevan.utils.FileSelection;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.xmlpull.v1.XmlPullParser;
 
 /** Choosing what to send: the contacts and SMS exports and the Send button. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,13 +64,12 @@ public class ShareActivityTest {
 
         share.findViewById(R.id.first_button_layout).performClick();
         assertEquals("(2)", text(share, R.id.first_button_text_count_h2));
-        // ContactRestorer: attribute 0 the phone count, 1 the coded name, then number and type pairs
-        List<List<String>> items = items(FileSelection.getCopiedFile());
-        assertEquals(2, items.size());
-        assertEquals(Arrays.asList("2", "+86 138 0000", "2", "010-1234", "3"), without(items.get(0), 1));
-        assertEquals("Zoë \"Z\" <&> 王 😀", CommonUtils.decodeText(items.get(0).get(1)));
-        assertEquals(Arrays.asList("1", "555", "1"), without(items.get(1), 1));
-        assertEquals("Li", CommonUtils.decodeText(items.get(1).get(1)));
+        received(FileSelection.getCopiedFile(), "oc.xml", "</contacts>");
+        new ContactRestorer(share, new Handler(Looper.getMainLooper()));
+        final String restored = "select n.data1, p.data1, p.data2 from data p join data n on n.raw_contact_id = p.raw_contact_id"
+                + " and n.mimetype = 'vnd.android.cursor.item/name' where p.mimetype = 'vnd.android.cursor.item/phone_v2' order by p._id";
+        PhoneTables.waitFor(() -> !PhoneTables.rows(restored).isEmpty());
+        assertEquals("Zoë \"Z\" <&> 王 😀 +86 138 0000 2\nZoë \"Z\" <&> 王 😀 010-1234 3\nLi 555 1", PhoneTables.rows(restored));
     }
 
     @Test
@@ -83,11 +81,18 @@ public class ShareActivityTest {
 
         share.findViewById(R.id.third_button_layout).performClick();
         assertEquals("(2)", text(share, R.id.first_button_text_count));
-        // SmsRestorer: address, coded body, date, type, read
-        List<List<String>> items = items(FileSelection.getCutFile());
-        assertEquals(Arrays.asList("10086", "1400000000000", "1", "1"), without(items.get(0), 1));
-        assertEquals("Line 1\n<b>&amp;</b> \"quoted\" 你好 😀", CommonUtils.decode(items.get(0).get(1)));
-        assertEquals(Arrays.asList("", "", "1400000000001", "2", "0"), items.get(1));
+        received(FileSelection.getCutFile(), "om.xml", "</sms>");
+        new SmsRestorer(share);
+        // one table plays both phones: rows 3 and 4 are the restored copies of rows 1 and 2
+        final String restored = "select address, body, date, type, read from sms where _id > 2 order by _id";
+        PhoneTables.waitFor(() -> PhoneTables.rows(restored).endsWith(" 0"));
+        assertEquals("10086 Line 1\n<b>&amp;</b> \"quoted\" 你好 😀 1400000000000 1 1\n  1400000000001 2 0", PhoneTables.rows(restored));
+    }
+
+    /** The export as the new phone stores it, once it is written whole. */
+    private static void received(FileObject export, String name, String end) throws Exception {
+        PhoneTables.waitForFile(new File(export.getPath()), end);
+        Files.copy(new File(export.getPath()).toPath(), new File(CommonUtils.savePath, name).toPath());
     }
 
     @Test
@@ -130,28 +135,5 @@ public class ShareActivityTest {
 
     private static String text(ShareActivity share, int id) {
         return ((TextView) share.findViewById(id)).getText().toString();
-    }
-
-    /** The attribute values of each item element, in order. */
-    private static List<List<String>> items(FileObject file) throws Exception {
-        XmlPullParser parser = Xml.newPullParser();
-        parser.setInput(new FileInputStream(file.getPath()), "UTF-8");
-        List<List<String>> items = new ArrayList<List<String>>();
-        for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-            if (event == XmlPullParser.START_TAG && parser.getName().equals("item")) {
-                List<String> values = new ArrayList<String>();
-                for (int i = 0; i < parser.getAttributeCount(); i++) {
-                    values.add(parser.getAttributeValue(i));
-                }
-                items.add(values);
-            }
-        }
-        return items;
-    }
-
-    private static List<String> without(List<String> values, int index) {
-        List<String> rest = new ArrayList<String>(values);
-        rest.remove(index);
-        return rest;
     }
 }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Environment;
 import android.os.IBinder;
 import android.widget.GridView;
@@ -118,11 +117,11 @@ public class TransferTest {
         Activity sent = Robolectric.buildActivity(Client_Finish_Activity.class, started(Client_Finish_Activity.class)).setup().get();
 
         assertArrayEquals(photo, Files.readAllBytes(new File(root + FilePaths.imageDir + "a.jpg").toPath()));
-        assertEquals("Ann Lee 5551234 2", row("select n.data1, p.data1, p.data2 from raw_contacts r"
+        assertEquals("Ann Lee 5551234 2", PhoneTables.rows("select n.data1, p.data1, p.data2 from raw_contacts r"
                 + " join data n on n.raw_contact_id = r._id and n.mimetype = 'vnd.android.cursor.item/name'"
                 + " join data p on p.raw_contact_id = r._id and p.mimetype = 'vnd.android.cursor.item/phone_v2'"));
         // One table plays both phones' SMS store: row 2 is the restored copy of row 1.
-        assertEquals("5559876 See you at 8 1400000000000 1 1", row("select address, body, date, type, read from sms where _id = 2"));
+        assertEquals("5559876 See you at 8 1400000000000 1 1", PhoneTables.rows("select address, body, date, type, read from sms where _id = 2"));
         assertEquals("1", text(sent, R.id.photo_count_text));
         assertEquals("1", text(sent, R.id.app_count_text));
         assertEquals("1", text(sent, R.id.contact_count_text));
@@ -145,19 +144,6 @@ public class TransferTest {
             return started.containsKey(type.getName());
         });
         return started.get(type.getName());
-    }
-
-    /** The only row of a query on the phone's tables, its columns joined by spaces. */
-    private static String row(String sql) {
-        Cursor c = PhoneTables.db.rawQuery(sql, null);
-        assertEquals(1, c.getCount());
-        c.moveToFirst();
-        StringBuilder b = new StringBuilder(c.getString(0));
-        for (int i = 1; i < c.getColumnCount(); i++) {
-            b.append(' ').append(c.getString(i));
-        }
-        c.close();
-        return b.toString();
     }
 
     private static String text(Activity activity, int id) {
