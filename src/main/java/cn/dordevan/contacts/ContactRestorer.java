@@ -43,6 +43,7 @@ public final class ContactRestorer {
     public ContactRestorer(Context context2, Handler handler) {
         this.context = context2;
         this.startTime = System.currentTimeMillis();
+        progress = 0;
         String timeLog = " :" + this.startTime;
         readContactsFromFile();
         this.handler = handler;

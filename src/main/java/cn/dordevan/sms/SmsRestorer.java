@@ -66,6 +66,7 @@ public final class SmsRestorer {
 
 		
 	  position = 0;
+	  progress = 0;
 		this.smsUri = Uri.parse("content://sms/");
 		/**
 		 * 初始化restoreTask
