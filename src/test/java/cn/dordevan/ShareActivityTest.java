@@ -68,7 +68,7 @@ public class ShareActivityTest {
         new ContactRestorer(share, new Handler(Looper.getMainLooper()));
         final String restored = "select n.data1, p.data1, p.data2 from data p join data n on n.raw_contact_id = p.raw_contact_id"
                 + " and n.mimetype = 'vnd.android.cursor.item/name' where p.mimetype = 'vnd.android.cursor.item/phone_v2' order by p._id";
-        PhoneTables.waitFor(() -> !PhoneTables.rows(restored).isEmpty());
+        PhoneTables.waitFor(() -> ContactRestorer.getProgress() == 100);
         assertEquals("Zoë \"Z\" <&> 王 😀 +86 138 0000 2\nZoë \"Z\" <&> 王 😀 010-1234 3\nLi 555 1", PhoneTables.rows(restored));
     }
 
@@ -85,7 +85,7 @@ public class ShareActivityTest {
         new SmsRestorer(share);
         // one table plays both phones: rows 3 and 4 are the restored copies of rows 1 and 2
         final String restored = "select address, body, date, type, read from sms where _id > 2 order by _id";
-        PhoneTables.waitFor(() -> PhoneTables.rows(restored).endsWith(" 0"));
+        PhoneTables.waitFor(() -> SmsRestorer.getProgress() == 100);
         assertEquals("10086 Line 1\n<b>&amp;</b> \"quoted\" 你好 😀 1400000000000 1 1\n  1400000000001 2 0", PhoneTables.rows(restored));
     }
 
