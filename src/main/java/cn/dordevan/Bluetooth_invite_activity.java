@@ -15,6 +15,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -89,9 +90,9 @@ public class Bluetooth_invite_activity extends Activity implements View.OnClickL
 				// this line throws instead.
 				if (activityMap.size() == 0)
 				{
-					// No Bluetooth sender was found; the exception is not caught here and leaves
-					// onClick.
-					throw new ActivityNotFoundException("not bluetooth application");
+					// No Bluetooth sender was found: the user is told so.
+					Toast.makeText(this, R.string.no_bluetooth, Toast.LENGTH_SHORT).show();
+					break;
 				}
 	
 				// Prefers the stock Bluetooth process, then the MediaTek one, and otherwise takes

@@ -137,10 +137,8 @@ public class ChooseActivity extends Activity implements View.OnClickListener, Vi
 	@Override
 	public void onBackPressed()
 	{
-		super.onBackPressed();
 		long currentTime = System.currentTimeMillis();
 		// Two presses within 2000 ms exit; otherwise a toast asks the user to press again.
-		// super.onBackPressed runs first in both branches.
 		if (currentTime - lastBackTime < 2000)
 		{
 			CommonUtils.release();

@@ -43,7 +43,7 @@ public class Down_sc_actvity extends Activity implements OnClickListener {
 	/**
 	 * apk下载路径
 	 */
-	String apkurl = "http://www.apkhost.example/f/app.apk";
+	String apkurl = "https://www.apkhost.example/f/app.apk";
 
 	int downstate;
 	boolean checkedFlag = false;

@@ -3,6 +3,7 @@ package cn.dordevan;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 class DownloadHandler extends Handler {
     final Down_sc_actvity activity;
@@ -25,6 +26,11 @@ class DownloadHandler extends Handler {
                 activity.down_s.setVisibility(View.VISIBLE);
                 activity.down_s.setText(activity.getResources().getString(R.string.install));
                 activity.apk_download_pb.setVisibility(View.GONE);
+                break;
+            case 3:
+                activity.down_s.setVisibility(View.VISIBLE);
+                activity.apk_download_pb.setVisibility(View.GONE);
+                Toast.makeText(activity, R.string.download_error, Toast.LENGTH_SHORT).show();
                 break;
 
             default:

@@ -16,24 +16,30 @@ class DownloadThread extends Thread {
 
     @Override
     public void run() {
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             URL url = new URL(activity.apkurl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.connect();
             int filesize = conn.getContentLength();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
 
             if (!activity.apkDir.exists())
                 activity.apkDir.mkdirs();
 
-            FileOutputStream fos = new FileOutputStream(activity.apkFile);
+            fos = new FileOutputStream(activity.apkFile);
             int count = 0;
             byte[] buffer = new byte[1024];
             int length = 0;
             while (true) {
                 length = is.read(buffer);
-                count += length;
-                activity.downstate = (int) (((float) count / filesize) * 100);
+                if (length > 0)
+                    count += length;
+                // Without a content length the progress stays where it is.
+                if (filesize > 0)
+                    activity.downstate = (int) (((float) count / filesize) * 100);
                 activity.handler.sendEmptyMessage(1);
                 if (length > 0) {
                     fos.write(buffer, 0, length);
@@ -44,13 +50,24 @@ class DownloadThread extends Thread {
                 if (activity.checkedFlag)
                     break;
             }
-
-            is.close();
-            fos.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            // A failed download leaves no partial file to install; the screen offers it again.
+            activity.apkFile.delete();
+            activity.handler.sendEmptyMessage(3);
+        } finally {
+            try {
+                if (is != null)
+                    is.close();
+                if (fos != null)
+                    fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (conn != null)
+                conn.disconnect();
         }
     }
 }

@@ -41,6 +41,7 @@ public class FirstGuide extends Activity {
 	// 返回键
 	public void onBackPressed() {
 		super.onBackPressed();
+		handler.removeMessages(2);
 		this.finish();
 		ApkUtils.overrideActivityTransition(FirstGuide.this);
 	}

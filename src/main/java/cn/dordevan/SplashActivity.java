@@ -27,6 +27,7 @@ public class SplashActivity extends Activity {
 
 	public void onBackPressed() {
 		super.onBackPressed();
+		handler.removeCallbacksAndMessages(null);
 		finish();
 		ApkUtils.overrideActivityTransition(this);
 	}

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The companion app download: progress, then install; back while downloading asks and cancel cleans up. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,9 +70,10 @@ public class DownloadTest {
         server.stop(0);
     }
 
-    private Down_sc_actvity startDownload(String query) {
+    private Down_sc_actvity startDownload(String path) {
         Down_sc_actvity activity = Robolectric.buildActivity(Down_sc_actvity.class).setup().get();
-        activity.apkurl = "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk" + query;
+        assertTrue(activity.apkurl.startsWith("https://"));
+        activity.apkurl = "http://127.0.0.1:" + server.getAddress().getPort() + path;
         Button button = (Button) activity.findViewById(R.id.down_s);
         assertEquals(activity.getString(R.string.download), button.getText().toString());
         button.performClick();
@@ -88,7 +90,7 @@ public class DownloadTest {
 
     @Test
     public void downloadShowsProgressThenOffersInstall() throws Exception {
-        Down_sc_actvity activity = startDownload("");
+        Down_sc_actvity activity = startDownload("/app.apk");
         Button button = (Button) activity.findViewById(R.id.down_s);
         waitFor(() -> button.getVisibility() == android.view.View.VISIBLE);
 
@@ -102,8 +104,19 @@ public class DownloadTest {
     }
 
     @Test
+    public void failedDownloadIsToldAndOfferedAgain() throws Exception {
+        Down_sc_actvity activity = startDownload("/missing.apk");
+        Button button = (Button) activity.findViewById(R.id.down_s);
+        waitFor(() -> button.getVisibility() == android.view.View.VISIBLE);
+
+        assertEquals(activity.getString(R.string.download_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.download), button.getText().toString());
+        assertFalse(activity.apkFile.exists());
+    }
+
+    @Test
     public void backWhileDownloadingAsksAndCancelDeletesPartialFile() throws Exception {
-        Down_sc_actvity activity = startDownload("?stall");
+        Down_sc_actvity activity = startDownload("/app.apk?stall");
         waitFor(() -> activity.apkFile.length() > 0);
 
         activity.onBackPressed();

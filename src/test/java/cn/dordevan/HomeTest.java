@@ -51,6 +51,14 @@ public class HomeTest {
     }
 
     @Test
+    public void backOnSplashOpensNothingAfter() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.onBackPressed();
+        assertEquals(null, next(splash));
+    }
+
+    @Test
     public void withoutStorageCardSplashToastsAndCloses() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -63,6 +63,15 @@ public class SmallScreensTest {
         assertEquals(Uri.fromFile(new File(invite.getApplicationInfo().sourceDir)), streams.get(0));
     }
 
+    @Test
+    public void inviteWithoutBluetoothTargetTellsTheUser() {
+        Bluetooth_invite_activity invite = Robolectric.buildActivity(Bluetooth_invite_activity.class).setup().get();
+        invite.findViewById(R.id.invite_button).performClick();
+
+        assertEquals(invite.getString(R.string.no_bluetooth), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(invite).getNextStartedActivity());
+    }
+
     private static IntentFilter filter() {
         IntentFilter filter = new IntentFilter(Intent.ACTION_SEND_MULTIPLE);
         try {

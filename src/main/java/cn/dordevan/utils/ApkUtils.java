@@ -43,6 +43,9 @@ public final class ApkUtils
         if (info != null)
         {
             ApplicationInfo appInfo = info.applicationInfo;
+            // The label is read from the file's own resources.
+            appInfo.sourceDir = path;
+            appInfo.publicSourceDir = path;
             appName = pm.getApplicationLabel(appInfo).toString();
         }
         return appName;
@@ -116,7 +119,7 @@ public final class ApkUtils
         {
             chmodResult = 0;
             // Runs through su. Returns true only when the shell exits with code 0.
-            boolean isRuningSuccess = runRootCommand("chmod 777 " + context.getPackageCodePath());
+            boolean isRuningSuccess = runRootCommand("chmod 644 " + context.getPackageCodePath());
             return isRuningSuccess;
         }
     }
