@@ -104,12 +104,12 @@ public class ScanActivity extends BaseDoWifiApActivity implements View.OnClickLi
 
     // Watches the wifi state and joins the given access point
     boolean connectToAp(ScanFileInfo ap) {
-        // The receiver is created once and re-registered on every call. It is set to null in
-        // releaseResources, so that it is only unregistered when it exists.
+        // The receiver is created and registered once, however often a hotspot is tapped. It is
+        // set to null in releaseResources, so that it is only unregistered when it exists.
         if (networkReceiver == null) {
             networkReceiver = new ScanActivity$NetWorkStatusReceiver(this);
+            registerReceiver(networkReceiver, new IntentFilter("android.net.wifi.STATE_CHANGE"));
         }
-        registerReceiver(networkReceiver, new IntentFilter("android.net.wifi.STATE_CHANGE"));
         // A password derived from passwordSource is used only on API 11 and up and when the source
         // is non-empty. Otherwise the open-network overload is used.
         if (Build.VERSION.SDK_INT >= 11 && !TextUtils.isEmpty(ap.passwordSource))
@@ -341,11 +341,11 @@ public class ScanActivity extends BaseDoWifiApActivity implements View.OnClickLi
         statusText.setText(getResources().getString(R.string.scaning));
         if (connReceiver == null) {
             connReceiver = new ScanActivity$ConnReceiver(this);
-            // The filter is built together with the receiver, so each onResume registers the same
-            // pair.
+            // The filter is built and registered together with the receiver, once; onDestroy
+            // unregisters it.
             connFilter = new IntentFilter("cn.andou.conn");
+            registerReceiver(connReceiver, connFilter);
         }
-        registerReceiver(connReceiver, connFilter);
         // The file list is reread on each resume and passed to the service when a connection
         // starts.
         this.sendAllPath = getIntent().getParcelableArrayListExtra("sendAllPath");

@@ -8,8 +8,8 @@ import cn.dordevan.contacts.ContactRestorer;
 import cn.dordevan.sms.SmsRestorer;
 
 /**
- * Message 0 starts the network restore thread. On the first arrival it also chains contacts, then
- * SMS, then the finish screen.
+ * On its first arrival message 0 starts the network restore thread and chains contacts, then SMS,
+ * then the finish screen.
  */
 final class ServerHandler extends Handler
 {
@@ -23,10 +23,10 @@ final class ServerHandler extends Handler
             return;
 
         case 0: // '\0'
-            (new Thread(new ServerStartTask(this))).start();
             // Guarded so a repeated total-length message does not restart the restore.
             if(activity.isFirstLaunch)
             {
+                (new Thread(new ServerStartTask(this))).start();
                 activity.isFirstLaunch = false;
                 if(activity.contactsFile.exists())
                 {

@@ -192,12 +192,10 @@ public class Server_Finish_Activity extends Activity implements
 			String countString = String.format(
 					getResources().getString(R.string.contactsCount),
 					ContactRestorer.total);
-			// The contacts count goes into the field named for size, and the size goes into the
-			// field named for count.
-			contactsSizeText.setText(countString);
+			contactsCountText.setText(countString);
 			size = getResources().getString(R.string.sizeLine)
 					+ size;
-			contactsCountText.setText(size);
+			contactsSizeText.setText(size);
 		}
 		if (getIntent().getBooleanExtra("hasSms", false)) {
 			smsLayout.setVisibility(View.VISIBLE);

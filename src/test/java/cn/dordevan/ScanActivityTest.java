@@ -29,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -40,12 +42,14 @@ public class ScanActivityTest {
     static final String SSID = "HJYTWVpenU";
     static final String BSSID = "02:00:00:00:00:01";
 
+    ActivityController<ScanActivity> controller;
     ScanActivity activity;
     WifiManager wifi;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        controller = Robolectric.buildActivity(ScanActivity.class).setup();
+        activity = controller.get();
         wifi = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
         scanFindsReceiver(activity);
     }
@@ -114,6 +118,20 @@ public class ScanActivityTest {
         activity.findViewById(R.id.bottombar_continuebutton).performClick();
         assertEquals(activity.getString(R.string.is_not_adequate), ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(activity).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void receiversAreRegisteredOnceHoweverOftenTheScreenResumesOrAHotspotIsTapped() {
+        controller.pause().resume().pause().resume();
+        row(activity, 0).findViewById(R.id.ap_name).performClick();
+        row(activity, 0).findViewById(R.id.ap_name).performClick();
+        int conn = 0, network = 0;
+        for (ShadowApplication.Wrapper receiver : shadowOf(activity.getApplication()).getRegisteredReceivers()) {
+            conn += receiver.intentFilter.hasAction("cn.andou.conn") ? 1 : 0;
+            network += receiver.intentFilter.hasAction(WifiManager.NETWORK_STATE_CHANGED_ACTION) ? 1 : 0;
+        }
+        assertEquals(1, conn);
+        assertEquals(1, network);
     }
 
     @Test

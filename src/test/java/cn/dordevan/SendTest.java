@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -19,7 +21,9 @@ import cn.dordevan.utils.StartClientService;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.RandomAccessFile;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -64,6 +68,38 @@ public class SendTest {
     }
 
     @Test
+    public void stopMidFileIsSentOnlyOnceTheFileIsOut() throws Exception {
+        File video = new File(app.getCacheDir(), "big.mp4");
+        RandomAccessFile file = new RandomAccessFile(video, "rw");
+        file.setLength(32 << 20);
+        file.close();
+        FileSelection.selectedFiles.add(new FileObject("big.mp4", video.getPath(), 12293));
+        receiver = new LoopbackReceiver(8199);
+        receiver.fileGate = new CountDownLatch(1);
+        StartClientService service = startService();
+        assertTrue(receiver.handshake.await(10, TimeUnit.SECONDS));
+        final boolean[] sending = {false};
+        service.setHandler(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                sending[0] |= msg.what == 20482;
+            }
+        });
+        service.pauseClient();
+        // the first chunk is out and the receiver holds the rest of the file back
+        for (int i = 0; i < 200 && !sending[0]; i++)
+            idle();
+
+        // the user stops on the main thread, which may not wait for the file
+        Thread stop = new Thread(service.getClient()::stopTransfer);
+        stop.start();
+        stop.join(2000);
+        receiver.fileGate.countDown();
+        receiver.join(10000);
+        assertEquals(Arrays.asList(4097, 819), receiver.requests);
+    }
+
+    @Test
     public void refusalByReceiverIsToldOnScanScreen() throws Exception {
         receiver = new LoopbackReceiver(8194);
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
@@ -84,12 +120,13 @@ public class SendTest {
     }
 
     /** The service as the system runs it: started with the screen's extras, then bound. */
-    private void startService() {
+    private StartClientService startService() {
         Intent intent = serviceIntent();
         StartClientService service = Robolectric.buildService(StartClientService.class, intent).create()
                 .startCommand(0, 1).get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, StartClientService.class),
                 service.onBind(intent));
+        return service;
     }
 
     private Intent serviceIntent() {

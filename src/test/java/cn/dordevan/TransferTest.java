@@ -126,7 +126,7 @@ public class TransferTest {
         assertEquals("1", text(sent, R.id.app_count_text));
         assertEquals("1", text(sent, R.id.contact_count_text));
         assertEquals("Photos: 1", text(received, R.id.server_finish_photoName));
-        assertEquals("Contacts: 1", text(received, R.id.server_finish_contactQuality));
+        assertEquals("Contacts: 1", text(received, R.id.server_finish_contactName));
         assertEquals("Messages: 1", text(received, R.id.server_finish_messageName));
     }
 

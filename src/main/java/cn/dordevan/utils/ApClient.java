@@ -51,7 +51,7 @@ public final class ApClient extends Thread implements FilePaths {
     /** 是否已经连接 */
     public boolean connected = false;
     /** 传输是否停止 */
-    public boolean stopped = false;
+    public volatile boolean stopped = false;
     /** 缺失文件个数 */
     public int missingCount = 0;
     /** 文件总长度、当前文件长度、已经发送的文件长度，用来计算进度百分比 */
@@ -261,7 +261,7 @@ public final class ApClient extends Thread implements FilePaths {
         }
     }
 
-    private void sendMessage(String message) {
+    private synchronized void sendMessage(String message) {
     	String tips = "=============client send info======" + message
                 + "===" + socket;
         try {
@@ -308,24 +308,27 @@ public final class ApClient extends Thread implements FilePaths {
         InputStream is = null;
         try {
             // The raw bytes go straight onto the socket stream in 512 KiB chunks, with no framing,
-            // so the server has to count them against the fileSize it was sent.
+            // so the server has to count them against the fileSize it was sent. The whole file
+            // goes out under the lock that sendMessage takes, so no request lands inside it.
             byte[] buf = new byte[524288];
             int readBytes = 0;
             is = openCurrentFile();
-            while (!stopped
-                    && (readBytes = is.read(buf)) != -1) {
-                rawOut.write(buf, 0, readBytes);
-                rawOut.flush();
-                sentLength += readBytes;
-                // Progress is based on bytes across all files. Example: 300 of 1200 bytes gives
-                // 25. A totalLength of 0 with data to send would throw ArithmeticException here.
-                int percent = (int) ((sentLength * 100) / totalLength);
-                String ss = "================percent=====----------"+percent;
-                if(listener != null)
-                	listener.onStateChanged(percent);
+            synchronized (this) {
+                while (!stopped
+                        && (readBytes = is.read(buf)) != -1) {
+                    rawOut.write(buf, 0, readBytes);
+                    rawOut.flush();
+                    sentLength += readBytes;
+                    // Progress is based on bytes across all files. Example: 300 of 1200 bytes gives
+                    // 25. A totalLength of 0 with data to send would throw ArithmeticException here.
+                    int percent = (int) ((sentLength * 100) / totalLength);
+                    String ss = "================percent=====----------"+percent;
+                    if(listener != null)
+                    	listener.onStateChanged(percent);
+                }
             }
-            // The index also advances when a stop cuts the loop short. It does not advance after
-            // an IOException, so resendCurrentFile sends the same file again.
+            // The index also advances when a stop came first and nothing was sent. It does not
+            // advance after an IOException, so resendCurrentFile sends the same file again.
             fileIndex++;
         } catch (IOException e) {
         	 if (listener != null) 
@@ -438,15 +441,23 @@ public final class ApClient extends Thread implements FilePaths {
     }
     
     public final void stopTransfer() {
-        // Setting stopped first ends any upload loop before the next chunk; the stop request then
-        // goes to the server.
-        stopped = true;
-        JSONObject resp = new JSONObject();
-        try {
-            resp.put("reqType", 819);
-            sendMessage(resp.toString());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        // A file being sent goes out whole before the stop request, which waits for it on a
+        // thread of its own. stopped is set once the request is out, as it lets run() close the
+        // socket.
+        new Thread() {
+            @Override
+            public void run() {
+                synchronized (ApClient.this) {
+                    JSONObject resp = new JSONObject();
+                    try {
+                        resp.put("reqType", 819);
+                        sendMessage(resp.toString());
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    stopped = true;
+                }
+            }
+        }.start();
     }
 }

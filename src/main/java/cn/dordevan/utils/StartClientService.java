@@ -77,9 +77,11 @@ public class StartClientService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		stopForeground(true);
-		// Assumes a bind has happened; client is created only in onBind.
-		client.closeAll();
-		client.interrupt();
+		// client is created only in onBind.
+		if (client != null) {
+			client.closeAll();
+			client.interrupt();
+		}
 	}
 
 	@Override

@@ -46,11 +46,13 @@ public class TasksCompletedView extends View {
 
 		TypedArray mTypedArray = context.getTheme().obtainStyledAttributes(
 				attrs, R.styleable.TasksCompletedView2, 0, 0);
-		// Styleable attribute 0 is the radius (default 50), 1 is the stroke width (default 10) and
-		// 3 is the ring color (default white).
+		// Styleable attribute 0 is the radius (default 50), 1 is the stroke width (default 10), 2
+		// is the circle color and 3 the ring color (both default white).
 		radius = mTypedArray.getDimension(0, 50);
 		strokeWidth = mTypedArray.getDimension(1, 10);
+		color = mTypedArray.getColor(2, 0xffffffff);
 		ringColor = mTypedArray.getColor(3, 0xffffffff);
+		mTypedArray.recycle();
 
 		// Puts the ring just outside the filled circle: with radius 50 and width 10 the ring's
 		// center line is at 55.

@@ -14,12 +14,14 @@ import org.json.JSONObject;
 /**
  * Test side: a receiving phone that the real one cannot play, on 127.0.0.1:5268 with ApClient's
  * protocol. It answers the handshake (273) with the given reply (8194 refuses), then takes each
- * file (4097 -> 8195 and the raw bytes) but never answers it, keeping the sender mid-transfer. It
- * records the type of each request; any request but 4097 ends it.
+ * file (4097 -> 8195 and the raw bytes, read once fileGate, if set, opens) but never answers it,
+ * keeping the sender mid-transfer. It records the type of each request; any request but 4097 ends
+ * it.
  */
 public class LoopbackReceiver extends Thread {
     public final List<Integer> requests = new CopyOnWriteArrayList<Integer>();
     public final CountDownLatch handshake = new CountDownLatch(1);
+    public volatile CountDownLatch fileGate;
     private final ServerSocket server = new ServerSocket();
     private final int handshakeReply;
     private volatile Socket socket;
@@ -47,6 +49,8 @@ public class LoopbackReceiver extends Thread {
                 if (request.getInt("reqType") != 4097)
                     break;
                 reply(out, 8195);
+                if (fileGate != null)
+                    fileGate.await();
                 in.readFully(new byte[request.getInt("fileSize")]);
             }
         } catch (Exception e) {

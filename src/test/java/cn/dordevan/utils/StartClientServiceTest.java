@@ -23,6 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StartClientServiceTest {
     @Test
+    public void stoppedBeforeBindingEndsQuietly() {
+        Robolectric.buildService(StartClientService.class).create().startCommand(0, 1).destroy();
+    }
+
+    @Test
     public void unreachableReceiverIsReportedAndClientEnds() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StartClientService.class)
                 .putExtra("seleteApIp", "127.0.0.1");
