@@ -447,6 +447,8 @@ public class ShareActivity extends Activity implements OnClickListener {
 	 */
 	protected void onDestroy() {
 		super.onDestroy();
+		if (progressDialog != null && progressDialog.isShowing())
+			progressDialog.dismiss();
 		musicScanner.pause();
 		musicScanner.stop();
 		appScanner.pause();

@@ -14,6 +14,7 @@ import android.widget.CursorAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import cn.dordevan.software.AppActivity;
 import cn.dordevan.utils.AppInfo;
 import cn.dordevan.utils.FileObject;
 import cn.dordevan.utils.FileSelection;
@@ -94,25 +95,43 @@ public class PickersTest {
         install("com.example.game", "Game", 0);
         install("com.example.maps", "Maps", 0);
         install("com.android.settings", "Settings", ApplicationInfo.FLAG_SYSTEM);
-        String apk = share.getPackageManager().getApplicationInfo("com.example.game", 0).sourceDir;
+        String apk = share.getPackageManager().getApplicationInfo("com.example.maps", 0).sourceDir;
 
         Activity picker = open(R.id.toolbar_app_scan, R.id.app_grid);
         AbsListView grid = (AbsListView) picker.findViewById(R.id.app_grid);
-        int game = -1;
+        int maps = -1;
         for (int i = 0; i < grid.getCount(); i++) {
             AppInfo app = (AppInfo) grid.getItemAtPosition(i);
             assertNotEquals("Settings", app.name);
-            if (app.name.equals("Game")) {
-                game = i;
+            if (app.name.equals("Maps")) {
+                maps = i;
                 assertEquals(apk, app.iconKey);
             }
         }
-        tap(picker, R.id.app_grid, game);
+        tap(picker, R.id.app_grid, maps);
         confirm(picker, R.id.confirm_button, 100, "appList", 12291, apk);
         assertEquals("(1)", text(R.id.toolbar_app_scan_count));
 
+        // an app listed before it goes: the same app stays picked
+        shadowOf(share.getPackageManager()).removePackage("com.example.game");
         picker = open(R.id.toolbar_app_scan, R.id.app_grid);
         confirm(picker, R.id.confirm_button, 100, "appList", 12291, apk);
+    }
+
+    @Test
+    public void appPickerSelectAllWaitsForTheScan() throws Exception {
+        install("com.example.game", "Game", 0);
+        share.findViewById(R.id.toolbar_app_scan).performClick();
+        request = shadowOf(share).getNextStartedActivityForResult().intent;
+        // created, the scan's answer not yet handled
+        final Activity picker = Robolectric.buildActivity(AppActivity.class, request).create().get();
+        picker.findViewById(R.id.select_all_button).performClick();
+
+        PhoneTables.waitFor(() -> ((AbsListView) picker.findViewById(R.id.app_grid)).getAdapter() != null);
+        picker.findViewById(R.id.select_all_button).performClick();
+        int apps = ((AbsListView) picker.findViewById(R.id.app_grid)).getCount();
+        assertEquals(picker.getString(R.string.files_confirm) + "(" + apps + ")",
+                ((TextView) picker.findViewById(R.id.confirm_button)).getText().toString());
     }
 
     private static void install(String name, String label, int flags) throws Exception {

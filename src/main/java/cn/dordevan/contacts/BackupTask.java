@@ -46,7 +46,6 @@ public final class BackupTask extends AsyncTask {
                                 numbers.add(query.getString(query.getColumnIndex("data1")));
                                 types.add(query.getString(query.getColumnIndex("data2")));
                             } while (query.moveToNext());
-                            query.close();
                             try {
                                 this.backup.serializer.startTag(null, "item");
                                 this.backup.serializer.attribute(null, "phonecount", new StringBuilder(String.valueOf(types.size())).toString());
@@ -65,6 +64,7 @@ public final class BackupTask extends AsyncTask {
                                 this.backup.handler.sendEmptyMessage(3);
                             }
                         }
+                        query.close();
                     }
                 } while (this.backup.cursor.moveToNext());
                 if (this.backup.cursor != null) {
@@ -75,14 +75,16 @@ public final class BackupTask extends AsyncTask {
                     this.backup.serializer.endDocument();
                     this.backup.outputStream.flush();
                     this.backup.outputStream.close();
+                    this.backup.handler.sendEmptyMessage(2);
                 } catch (Exception e3) {
                     MobclickAgent.reportError(this.backup.context, "@read Contact error,手机型号 :" + Build.MODEL + ",系统版本：" + Build.VERSION.RELEASE + "  errorinfo " + e3.toString());
                     e3.printStackTrace();
                     if (this.backup.cursor != null) {
                         this.backup.cursor.close();
                     }
+                    // The backup is not whole: it is not reported done.
+                    this.backup.handler.sendEmptyMessage(3);
                 }
-                this.backup.handler.sendEmptyMessage(2);
             } else {
                 this.backup.handler.sendEmptyMessage(4);
                 if (this.backup.cursor != null) {

@@ -65,17 +65,17 @@ public class AppActivity extends Activity implements View.OnClickListener {
 	}
 	
 	/**
-	 * Runs only after the scan broadcast, because it indexes into apps; each stored id is a
-	 * decimal position string into that list.
+	 * Runs only after the scan broadcast, because it walks apps; each stored id is the path of an
+	 * app, which stays with it when other apps come or go.
 	 */
 	public final void restoreSelection(){
 		// initial selectedIds list
 		selectedIds = DisplayUtils.getCachedSelection(12291);
 		if (selectedIds != null && selectedIds.size() > 0) {
 			FileObject f = null;
-			AppInfo app = null;
-			for(String index : (List<String>) selectedIds){
-				app = (AppInfo) apps.get(Integer.valueOf(index));
+			for(AppInfo app : (List<AppInfo>) apps){
+				if (!selectedIds.contains(app.path))
+					continue;
 				f = new FileObject(app.name, app.path, 12291);
 				selectedFiles.add(f);
 				app.checked = true;
@@ -100,6 +100,7 @@ public class AppActivity extends Activity implements View.OnClickListener {
         	adapter = new AppAdapter(AppActivity.this,apps);
             grid.setAdapter(adapter);
             grid.setOnItemClickListener(adapter);
+            grid.setOnScrollListener(adapter);
         }else{
         	adapter.notifyDataSetChanged();
         }
@@ -151,12 +152,15 @@ public class AppActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.select_all_button:
+			// Nothing to select before the scan has listed the apps.
+			if (apps == null)
+				break;
 			// The button text decides the direction: if it reads "select all" everything is
 			// checked, otherwise everything is cleared.
 			selectedIds.clear();
 			if(getResources().getString(R.string.select_all).equals(selectAllButton.getText().toString())){
 				for(int i = 0; i < apps.size(); i++){
-					selectedIds.add(String.valueOf(i));
+					selectedIds.add(((AppInfo)apps.get(i)).path);
 					((AppInfo)apps.get(i)).checked = true;
 					adapter.notifyDataSetChanged();
 				}
@@ -169,6 +173,7 @@ public class AppActivity extends Activity implements View.OnClickListener {
 					adapter.notifyDataSetChanged();
 				}
 				selectedFiles.clear();
+				selectedMap.clear();
 				selectAllButton.setText(R.string.select_all);
 			}
 			confirmButton.setText(getResources().getString(R.string.files_confirm) + "(" + selectedFiles.size() + ")");

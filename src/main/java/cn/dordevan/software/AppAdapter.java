@@ -96,14 +96,15 @@ final class AppAdapter extends BaseAdapter implements AbsListView.OnScrollListen
 				FileObject f = (FileObject) obj;
 				if(app.path.equals(f.path)){
 					activity.tempList.add(f);
-					activity.selectedIds.remove(String.valueOf(pos));
+					activity.selectedIds.remove(app.path);
 					continue;
 				}
 			}
 			activity.selectedFiles.removeAll(activity.tempList);
 			checkIcon.setVisibility(View.GONE);
+			activity.selectAllButton.setText(R.string.select_all);
 		} else {
-			activity.selectedIds.add(String.valueOf(pos));
+			activity.selectedIds.add(app.path);
 			app.checked = true;
 			checkIcon.setVisibility(View.VISIBLE);
 			activity.selectedMap.put(pos, app);

@@ -400,10 +400,13 @@ final class ThumbnailLoader extends HandlerThread implements Handler.Callback
                 {
                     System.gc();
                     e.printStackTrace();
+                    owner.pushImageToConsumer(path, null);
+                    owner.handler.sendEmptyMessage(2);
                 }
                 finally
                 {
-                    // Removing the path in finally drops it even when decoding ran out of memory.
+                    // Removing the path in finally drops it even when decoding ran out of memory,
+                    // which then gets a null bitmap.
                     pendingPaths.remove(path);
                 }
             }

@@ -80,22 +80,24 @@ final class ThumbnailLoaderThread extends HandlerThread implements Handler.Callb
 
         FileDescriptor fd = rawAlbumArt.getFileDescriptor();
 
-        BitmapFactory.Options opts = new BitmapFactory.Options();
-        // First pass reads only the dimensions so computeInSampleSize can pick a sample size
-        // before the real decode.
-        opts.inJustDecodeBounds = true;
-        BitmapFactory.decodeFileDescriptor(fd, null, opts);
-        opts.inJustDecodeBounds = false;
-        opts.inDither = false;
-        opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        opts.inSampleSize = ImageLoader2.computeInSampleSize(opts);
-        thumb = BitmapFactory.decodeFileDescriptor(fd, null, opts);
-
-        // The descriptor is closed only after a successful open; an early return above leaves
-        // nothing to close.
         try {
-            rawAlbumArt.close();
-        } catch (IOException e) {
+            BitmapFactory.Options opts = new BitmapFactory.Options();
+            // First pass reads only the dimensions so computeInSampleSize can pick a sample size
+            // before the real decode.
+            opts.inJustDecodeBounds = true;
+            BitmapFactory.decodeFileDescriptor(fd, null, opts);
+            opts.inJustDecodeBounds = false;
+            opts.inDither = false;
+            opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            opts.inSampleSize = ImageLoader2.computeInSampleSize(opts);
+            thumb = BitmapFactory.decodeFileDescriptor(fd, null, opts);
+        } finally {
+            // The descriptor is closed only after a successful open, whether or not the decode
+            // throws; an early return above leaves nothing to close.
+            try {
+                rawAlbumArt.close();
+            } catch (IOException e) {
+            }
         }
 
         return thumb;
@@ -137,6 +139,7 @@ final class ThumbnailLoaderThread extends HandlerThread implements Handler.Callb
                     this.imageLoader.enqueue(id, thumbnail);
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
+                    this.imageLoader.enqueue(id, null);
                 } finally {
                     pending.remove(id);
                 }

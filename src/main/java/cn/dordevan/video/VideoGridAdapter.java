@@ -157,6 +157,7 @@ public final class VideoGridAdapter extends ResourceCursorAdapter implements Loa
                 }
                 gridAdapter.activity.selectedFiles.removeAll(gridAdapter.activity.tempList);
                 gridAdapter.activity.selectedIndices.remove(String.valueOf(position));
+                gridAdapter.activity.selectAllButton.setText(R.string.select_all);
             } else {
                 v.checkMark.setVisibility(View.VISIBLE);
                 gridAdapter.activity.checkStates.set(position, true);
