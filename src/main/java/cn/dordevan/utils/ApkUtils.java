@@ -86,11 +86,13 @@ public final class ApkUtils
         final File path = Environment.getExternalStorageDirectory();
 
         final File newFile = new File(path, System.currentTimeMillis() + ".apk");
+        InputStream inStream = null;
+        FileOutputStream fs = null;
         try
         {
 
-            final InputStream inStream = new FileInputStream(oldFile);
-            final FileOutputStream fs = new FileOutputStream(newFile);
+            inStream = new FileInputStream(oldFile);
+            fs = new FileOutputStream(newFile);
 
             byte[] buffer = new byte[1024];
             int byteRead = 0;
@@ -100,7 +102,6 @@ public final class ApkUtils
                 fs.write(buffer, 0, byteRead);
             }
             fs.close();
-            inStream.close();
 
             Message msg = handler.obtainMessage();
             msg.what = 2;
@@ -110,6 +111,23 @@ public final class ApkUtils
         catch (Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            try
+            {
+                if (fs != null)
+                {
+                    fs.close();
+                }
+                if (inStream != null)
+                {
+                    inStream.close();
+                }
+            }
+            catch (Exception e)
+            {
+            }
         }
 
     }
