@@ -338,7 +338,7 @@ public class ChooseActivity extends Activity implements View.OnClickListener, Vi
 	protected void onPause()
 	{
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 		if (progressDialog != null && progressDialog.isShowing() && !isFinishing())
 		{
 			progressDialog.dismiss();
@@ -353,7 +353,7 @@ public class ChooseActivity extends Activity implements View.OnClickListener, Vi
 		// networks are removed and the file selection is cleared.
 		WifiHelper.releaseWakeLock();
 		CommonUtils.prepare();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		packageManager = getPackageManager();
 		if (isTargetInstalled())
 		{

@@ -119,14 +119,14 @@ public class Client_Finish_Activity extends Activity implements View.OnClickList
 	protected void onPause()
 	{
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume()
 	{
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		// Each count defaults to -1 when its extra is missing, and only positive counts reveal
 		// their row; a size of -1 keeps the size line hidden.
 		long setSize = getIntent().getLongExtra("totalLens", -1L);

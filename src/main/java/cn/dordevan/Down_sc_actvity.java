@@ -23,7 +23,7 @@ import cn.dordevan.utils.ApkUtils;
 import cn.dordevan.utils.FilePaths;
 import cn.dordevan.utils.WifiHelper;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 
@@ -174,7 +174,7 @@ public class Down_sc_actvity extends Activity implements OnClickListener {
 
 	protected void onPause() {
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -182,7 +182,7 @@ public class Down_sc_actvity extends Activity implements OnClickListener {
 		/**
 		 * 附加的统计器
 		 * */
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 		super.onResume();
 		pm = this.getPackageManager();
 

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import cn.dordevan.utils.ApkUtils;
 import cn.dordevan.utils.WifiHelper;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.fb.c_2;
 import com.umeng.fb.d.a;
 
@@ -131,7 +131,7 @@ public class FeedbackActivity extends Activity implements OnClickListener {
 
 	protected void onPause() {
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -140,7 +140,7 @@ public class FeedbackActivity extends Activity implements OnClickListener {
 		 * 附加的统计器
 		 * */
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 }

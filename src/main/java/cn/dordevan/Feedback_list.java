@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.dordevan.utils.ApkUtils;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.fb.c_2;
 import com.umeng.fb.d.a;
 
@@ -76,7 +76,7 @@ public class Feedback_list extends Activity implements OnClickListener{
 
 	protected void onPause() {
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -85,6 +85,6 @@ public class Feedback_list extends Activity implements OnClickListener{
 	     * 附加的统计器
 	     * */
 		super.onResume();
-		a_2.b(this);  
+		MobclickAgent.onResume(this);  
 	}
 }

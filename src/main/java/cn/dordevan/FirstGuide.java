@@ -15,7 +15,7 @@ import android.widget.ImageView.ScaleType;
 import cn.dordevan.utils.ApkUtils;
 import cn.dordevan.utils.ImagePagerAdapter;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class FirstGuide extends Activity {
 	
 	protected void onPause() {
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -85,6 +85,6 @@ public class FirstGuide extends Activity {
 		 * 附加的统计器
 		 * */
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

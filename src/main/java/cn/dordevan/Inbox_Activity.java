@@ -18,7 +18,7 @@ import cn.dordevan.utils.ApkUtils;
 import cn.dordevan.utils.CommonUtils;
 import cn.dordevan.utils.FileListLoader;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 public class Inbox_Activity extends Activity implements OnClickListener {
 
@@ -106,7 +106,7 @@ public class Inbox_Activity extends Activity implements OnClickListener {
 
 	protected void onPause() {
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -115,7 +115,7 @@ public class Inbox_Activity extends Activity implements OnClickListener {
 		 * 附加的统计器
 		 */
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 		apk_n.setText("("
 				+ CommonUtils.listFiles(CommonUtils.apkPath)
 						.size() + ")");

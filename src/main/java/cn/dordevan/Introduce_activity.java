@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.dordevan.utils.ApkUtils;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 public class Introduce_activity extends Activity {
 	TextView head_title;
@@ -41,7 +41,7 @@ public class Introduce_activity extends Activity {
 
 	protected void onPause() {
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class Introduce_activity extends Activity {
 		 * 附加的统计器
 		 * */
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 }

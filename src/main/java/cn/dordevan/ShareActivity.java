@@ -457,7 +457,7 @@ public class ShareActivity extends Activity implements OnClickListener {
 
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 		// Message 7 is also sent on pause, the same one used when a toggle is switched off.
 		handler.sendEmptyMessage(7);
 
@@ -469,7 +469,7 @@ public class ShareActivity extends Activity implements OnClickListener {
 	 */
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		if (FileSelection.getCopiedFile() != null) {
 			appToggleIcon.setImageResource(2130837554);
 		}

@@ -141,14 +141,14 @@ public class activity_client_progress extends Activity
     protected void onPause()
     {
         super.onPause();
-        com.umeng.a.a_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     protected void onResume()
     {
         super.onResume();
         fileHelper.acquireWakeLock();
-        com.umeng.a.a_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
         // Binding happens on every resume while unbinding happens only in onDestroy. Flag 1 is
         // BIND_AUTO_CREATE, so the bind starts the service if it is not running.
         bindService(new Intent(this, StartClientService.class), serviceConnection, 1);

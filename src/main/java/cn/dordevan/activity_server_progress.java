@@ -166,13 +166,13 @@ public class activity_server_progress extends Activity {
 	protected void onPause() {
 		super.onPause();
 		// Analytics pause hook, paired with the resume call in onResume.
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		// 网络无线保持网络常亮
 		transferHelper.acquireWakeLock();
 		//寻找服务

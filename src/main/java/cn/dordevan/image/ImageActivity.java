@@ -17,7 +17,7 @@ import cn.dordevan.utils.FileSelection;
 import cn.dordevan.utils.ImageLoader;
 import cn.dordevan.view.MyGridView;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -215,7 +215,7 @@ public class ImageActivity extends Activity implements View.OnClickListener {
   @Override
   protected void onPause() {
     super.onPause();
-    a_2.a(this);
+    MobclickAgent.onPause(this);
   }
 
   @Override
@@ -232,7 +232,7 @@ public class ImageActivity extends Activity implements View.OnClickListener {
         j += 1;
       }
     }
-    a_2.b(this);
+    MobclickAgent.onResume(this);
     this.imageLoader.resume();
   }
 }

@@ -9,7 +9,7 @@ import android.util.Xml;
 
 import cn.dordevan.utils.CommonUtils;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,7 +81,7 @@ final class BackupTask extends AsyncTask {
                     	
                     	String  str = "@read sms error,手机型号 :" + Build.MODEL +",系统版本："+ Build.VERSION.RELEASE+  "  errorinfo "+e2.toString();
                     	
-                    	a_2.a(owner.context,str);
+                    	MobclickAgent.reportError(owner.context,str);
                     	
                         owner.handler.sendEmptyMessage(1);
                         if (owner.cursor != null) {

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import cn.dordevan.utils.CommonUtils;
 import cn.dordevan.utils.FileInfo;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -140,7 +140,7 @@ public final class SmsRestorer {
 			e.printStackTrace();
 			
 			String  str = "@短信恢复出错 :" + Build.MODEL +",系统版本："+ Build.VERSION.RELEASE+  "  errorinfo "+e.toString();
- 		 	a_2.a(context,str);
+ 		 	MobclickAgent.reportError(context,str);
 			
 		} finally {
 			try {

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -121,16 +121,16 @@ public final class ApClient extends Thread implements FilePaths {
         } catch (ConnectException e) {
         	listener.onMessage(context.getResources().getString(R.string.no_connection));
             e.printStackTrace();
-            a_2.a(context,"客户端连接失败,手机型号 :"+android.os.Build.MODEL+",系统版本："+
+            MobclickAgent.reportError(context,"客户端连接失败,手机型号 :"+android.os.Build.MODEL+",系统版本："+
     				android.os.Build.VERSION.RELEASE+"  errorinfo "+e.toString());
         } catch (UnknownHostException e) {
         	listener.onMessage(context.getResources().getString(R.string.no_connection));
-        	a_2.a(context,"客户端连接失败,手机型号 :"+android.os.Build.MODEL+",系统版本："+
+        	MobclickAgent.reportError(context,"客户端连接失败,手机型号 :"+android.os.Build.MODEL+",系统版本："+
     				android.os.Build.VERSION.RELEASE+"  errorinfo "+e.toString());
             e.printStackTrace();
         } catch (IOException e) {
         	listener.onMessage(context.getResources().getString(R.string.no_connection));
-        	a_2.a(context,"客户端连接失败,手机型号 :"+android.os.Build.MODEL+",系统版本："+
+        	MobclickAgent.reportError(context,"客户端连接失败,手机型号 :"+android.os.Build.MODEL+",系统版本："+
     				android.os.Build.VERSION.RELEASE+"  errorinfo "+e.toString());
             e.printStackTrace();
         } finally {
@@ -278,7 +278,7 @@ public final class ApClient extends Thread implements FilePaths {
                 }
             }
         } catch (IOException e) {
-        	a_2.a(context,"客户端io异常,手机型号 :"+android.os.Build.MODEL+",系统版本："+
+        	MobclickAgent.reportError(context,"客户端io异常,手机型号 :"+android.os.Build.MODEL+",系统版本："+
     				android.os.Build.VERSION.RELEASE+"  errorinfo "+e.toString());
             e.printStackTrace();
         }
@@ -333,7 +333,7 @@ public final class ApClient extends Thread implements FilePaths {
         } catch (IOException e) {
         	 if (listener != null) 
                  listener.onStart();
-            a_2.a(context,"客户端io异常,手机型号 :"+android.os.Build.MODEL+",系统版本："+
+            MobclickAgent.reportError(context,"客户端io异常,手机型号 :"+android.os.Build.MODEL+",系统版本："+
     				android.os.Build.VERSION.RELEASE+"  errorinfo "+e.toString());
         	e.printStackTrace();
         } finally {
@@ -368,7 +368,7 @@ public final class ApClient extends Thread implements FilePaths {
                     .get(fileIndex)).getPath();
             is = new FileInputStream(file);
         } catch (FileNotFoundException e) {
-        	a_2.a(context,"客户端指定文件找不到,手机型号 :"+android.os.Build.MODEL+",系统版本："+
+        	MobclickAgent.reportError(context,"客户端指定文件找不到,手机型号 :"+android.os.Build.MODEL+",系统版本："+
     				android.os.Build.VERSION.RELEASE+"  errorinfo "+e.toString());
             e.printStackTrace();
         }

@@ -12,7 +12,7 @@ import android.os.PowerManager;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -572,11 +572,11 @@ public final boolean connectSecureWifi(String ssid, String bssid, String ip)
                 .invoke(this.wifiManager, new Object[] { null });
               String str14 = "----10--setWifiApConfiguration.bbb="+bb;
           } catch (NoSuchMethodException e) {
-        	  a_2.a(this.context, "@open ap setWifiApConfiguration NoSuchMethodException,手机型号 :"+Build.MODEL+",系统版本："+Build.VERSION.RELEASE+
+        	  MobclickAgent.reportError(this.context, "@open ap setWifiApConfiguration NoSuchMethodException,手机型号 :"+Build.MODEL+",系统版本："+Build.VERSION.RELEASE+
         			  "  errorinfo "+e.toString());
               String str13 = "--NoSuchMethodException.e="+e;
           } catch(Exception e) {
-        	  a_2.a(this.context, "@open ap setWifiApConfiguration Exception,手机型号 :"+Build.MODEL+",系统版本："+Build.VERSION.RELEASE+
+        	  MobclickAgent.reportError(this.context, "@open ap setWifiApConfiguration Exception,手机型号 :"+Build.MODEL+",系统版本："+Build.VERSION.RELEASE+
         			  "  errorinfo "+e.toString());
               String str13 = "--setWifiApConfiguration.e="+e;
           }
@@ -605,7 +605,7 @@ public final boolean connectSecureWifi(String ssid, String bssid, String ip)
       }
     }
     catch (Exception localException) {
-  	  a_2.a(this.context, "@close ap Exception,手机型号 :"+Build.MODEL+",系统版本："+Build.VERSION.RELEASE+
+  	  MobclickAgent.reportError(this.context, "@close ap Exception,手机型号 :"+Build.MODEL+",系统版本："+Build.VERSION.RELEASE+
   			  "  errorinfo "+localException.toString());
       String str1 = "this.getClass().toString(),e=" + localException;
       // Any reflection failure is reported and counts as not changed.
@@ -682,18 +682,18 @@ public final boolean connectSecureWifi(String ssid, String bssid, String ip)
       return localWifiApState;
       } catch (NoSuchMethodException e) {
           e.printStackTrace();
-          a_2.a(this.context, "@获取ap状态失败,手机型号 :"+Build.MODEL+",系统版本："+Build.VERSION.RELEASE+
+          MobclickAgent.reportError(this.context, "@获取ap状态失败,手机型号 :"+Build.MODEL+",系统版本："+Build.VERSION.RELEASE+
         			  "  errorinfo "+e.toString());
       }catch (IllegalArgumentException e) {
-          a_2.a(this.context, "@获取ap状态失败,手机型号 :"+Build.MODEL+",系统版本："+Build.VERSION.RELEASE+
+          MobclickAgent.reportError(this.context, "@获取ap状态失败,手机型号 :"+Build.MODEL+",系统版本："+Build.VERSION.RELEASE+
         			  "  errorinfo "+e.toString());
           e.printStackTrace();
       }catch (IllegalAccessException e) {
-          a_2.a(this.context, "@获取ap状态失败,手机型号 :"+Build.MODEL+",系统版本："+Build.VERSION.RELEASE+
+          MobclickAgent.reportError(this.context, "@获取ap状态失败,手机型号 :"+Build.MODEL+",系统版本："+Build.VERSION.RELEASE+
         			  "  errorinfo "+e.toString());
           e.printStackTrace();
       }catch (InvocationTargetException e) {
-          a_2.a(this.context, "@获取ap状态失败,手机型号 :"+Build.MODEL+",系统版本："+Build.VERSION.RELEASE+
+          MobclickAgent.reportError(this.context, "@获取ap状态失败,手机型号 :"+Build.MODEL+",系统版本："+Build.VERSION.RELEASE+
         			  "  errorinfo "+e.toString());
       e.printStackTrace();
     }

@@ -18,7 +18,7 @@ import cn.dordevan.utils.FileSelection;
 import cn.dordevan.utils.ImageLoader2;
 import cn.dordevan.view.MyGridView;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -225,7 +225,7 @@ public class VideoActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onPause() {
         super.onPause();
-        a_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class VideoActivity extends Activity implements View.OnClickListener {
             }
         }
         this.imageLoader.resume();
-        a_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
 }
