@@ -1,6 +1,7 @@
 package cn.dordevan;
 
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -8,6 +9,9 @@ import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -35,6 +39,7 @@ import cn.dordevan.view.WaveProgressView;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
 
@@ -59,7 +64,7 @@ public class ScanActivity extends BaseDoWifiApActivity implements View.OnClickLi
     private ImageView tipImage;
     RelativeLayout tipLayout;
     private ImageView closeTipButton;
-    private ScanActivity$ConnReceiver connReceiver;
+    private ConnReceiver connReceiver;
     private IntentFilter connFilter;
     protected boolean started = true;
     Handler handler = new ScanHandler(this);
@@ -67,13 +72,13 @@ public class ScanActivity extends BaseDoWifiApActivity implements View.OnClickLi
     String selectedApName;
     private boolean isConnectedMode = false;
     ServiceConnection serviceConnection = new ScanServiceConnection(this);
-    private ScanActivity$ScanResultsReceiver scanReceiver;
+    private ScanResultsReceiver scanReceiver;
     Timer scanTimer;
     List apList = new ArrayList();
     private FileListAdapter apAdapter;
     ProgressDialog progressDialog2;
     boolean isAdequate;
-    ScanActivity$NetWorkStatusReceiver networkReceiver;
+    NetWorkStatusReceiver networkReceiver;
     ArrayList sendAllPath;
 
     /**
@@ -107,7 +112,7 @@ public class ScanActivity extends BaseDoWifiApActivity implements View.OnClickLi
         // The receiver is created and registered once, however often a hotspot is tapped. It is
         // set to null in releaseResources, so that it is only unregistered when it exists.
         if (networkReceiver == null) {
-            networkReceiver = new ScanActivity$NetWorkStatusReceiver(this);
+            networkReceiver = new NetWorkStatusReceiver(this);
             registerReceiver(networkReceiver, new IntentFilter("android.net.wifi.STATE_CHANGE"));
         }
         // A password derived from passwordSource is used only on API 11 and up and when the source
@@ -122,7 +127,7 @@ public class ScanActivity extends BaseDoWifiApActivity implements View.OnClickLi
         // The null check registers the scan-results receiver only once, however often initView
         // runs.
         if (scanReceiver == null) {
-            scanReceiver = new ScanActivity$ScanResultsReceiver(this);
+            scanReceiver = new ScanResultsReceiver(this);
             registerReceiver(scanReceiver, new IntentFilter("android.net.wifi.SCAN_RESULTS"));
         }
     }
@@ -340,7 +345,7 @@ public class ScanActivity extends BaseDoWifiApActivity implements View.OnClickLi
         MobclickAgent.onResume(this);
         statusText.setText(getResources().getString(R.string.scaning));
         if (connReceiver == null) {
-            connReceiver = new ScanActivity$ConnReceiver(this);
+            connReceiver = new ConnReceiver(this);
             // The filter is built and registered together with the receiver, once; onDestroy
             // unregisters it.
             connFilter = new IntentFilter("cn.andou.conn");
@@ -368,5 +373,156 @@ public class ScanActivity extends BaseDoWifiApActivity implements View.OnClickLi
         scanTimer.cancel();
     }
 
+    /**
+     * Receives the connection result broadcast on "cn.andou.conn".
+     */
+    static class ConnReceiver extends BroadcastReceiver {
+        final ScanActivity activity;
 
+        ConnReceiver(ScanActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            boolean isConnected = intent.getBooleanExtra("isconn", false);
+            // isAdequate is stored even when the connection failed, so the continue button reflects
+            // the latest broadcast.
+            activity.isAdequate = intent.getBooleanExtra("isAdequate", false);
+            if (isConnected)
+                activity.showConnectedUi();
+            else
+                Toast.makeText(activity, R.string.download_fail, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Follows Wi-Fi state changes and starts a ScanThread once one of the app's own hotspots is
+     * connected.
+     */
+    static class NetWorkStatusReceiver extends BroadcastReceiver {
+        final ScanActivity activity;
+
+        NetWorkStatusReceiver(ScanActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+            NetworkInfo.State networkState = networkInfo.getState(); // wifi网络的状态机，判断对于ap的连接状态
+            String currentSsid = activity.helper.getCurrentSsid();
+            // Events for no SSID, or for networks that are not the app's hotspots, are ignored, so
+            // other networks never trigger the thread.
+            if (TextUtils.isEmpty(currentSsid))
+                return;
+            if (!WifiHelper.isHjSsid(currentSsid)) {
+                return;
+            }
+            if (networkState == NetworkInfo.State.CONNECTING) {
+                // The joining progress is shown only while the activity reports it is running.
+                if (activity.isRunning)
+                    activity.showProgress(activity.getResources().getString(R.string.joining));
+            } else if (networkState == NetworkInfo.State.CONNECTED) {
+                String string = "==================加入成功。。。===========" + currentSsid;
+                if (TextUtils.isEmpty(currentSsid))
+                    return;
+                if (WifiHelper.isHjSsid(currentSsid)) {
+                    // A new ScanThread starts on every CONNECTED event for a matching SSID, so
+                    // repeated events start more than one thread.
+                    new ScanThread(activity, activity, activity.handler).start();
+                }
+            }
+        }
+    }
+
+    /**
+     * Keeps activity.apList in step with the latest filtered scan: it drops vanished BSSIDs, updates
+     * renamed ones and adds new ones.
+     */
+    static class ScanResultsReceiver extends BroadcastReceiver {
+        final ScanActivity activity;
+
+        ScanResultsReceiver(ScanActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+     @Override
+     public void onReceive(Context context, Intent intent) {
+         List scanResults = activity.helper.getHjScanResults();
+
+         // A null result leaves the current list untouched.
+         if (scanResults == null)
+             return;
+         ScanFileInfo ap;
+         {
+             // remove old
+             List copyOfApList = new ArrayList();
+             // The loop runs over a copy so entries can be removed from apList without breaking the
+             // iterator.
+             copyOfApList.addAll(activity.apList);
+             Iterator iterator1 = copyOfApList.iterator();
+             while (iterator1.hasNext()) {
+                 boolean contains = false;
+                 ap = (ScanFileInfo) iterator1.next();
+                 for (int i = 0; i < scanResults.size(); i++) {
+                     ScanResult result = (ScanResult) scanResults.get(i);
+                     // Entries are matched by BSSID, so an access point that changes its SSID stays
+                     // the same entry.
+                     if (ap.bssid.equals(result.BSSID)) {
+                         contains = true;
+                     }
+                 }
+                 if (!contains) {
+                     activity.apList.remove(ap);
+                     if (activity.deviceList != null)
+                         activity.refreshApList();
+                 }
+             }
+         }
+         {
+             for (int idx = 0; idx < scanResults.size(); idx++) {
+                 ScanResult ssid = (ScanResult) scanResults.get(idx);
+                 String ssidName = ssid.SSID;
+                 String bssid = ssid.BSSID;
+                 Iterator ite = activity.apList.iterator();
+                 boolean isExist = false;
+                 while (ite.hasNext()) {
+                     ap = (ScanFileInfo) ite.next();
+                     if (ap.bssid.equals(bssid)) {
+                         isExist = true;
+                         // Only when the SSID changes are the password source and display name decoded
+                         // again from the new SSID.
+                         if (!ap.ssid.equals(ssidName)) {
+                             ap.ssid = ssidName;
+                             String[] decoded = activity.helper.decodeSsid(ssidName);
+                             ap.passwordSource = decoded[0];
+                             ap.displayName = decoded[1];
+                             if (activity.deviceList != null)
+                                 activity.refreshApList();
+                         }
+                         break;
+                     }
+                 }
+                 if (!isExist) {
+                     ap = new ScanFileInfo(activity);
+                     ap.ssid = ssidName;
+                     ap.bssid = bssid;
+                     // decodeSsid is expected to return at least two elements: the password source,
+                     // then the display name.
+                     String[] decoded = activity.helper.decodeSsid(ssidName);
+                     ap.passwordSource = decoded[0];
+                     ap.displayName = decoded[1];
+                     activity.apList.add(ap);
+                     if (activity.deviceList != null)
+                         activity.refreshApList();
+                 }
+             }
+         }
+     }
+    }
 }

@@ -1,6 +1,8 @@
 package cn.dordevan.software;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -46,7 +48,7 @@ public class AppActivity extends Activity implements View.OnClickListener {
 	 */
 	public Map selectedMap = new HashMap();
 	public ArrayList selectedFiles = new ArrayList();
-	AppActivity$GetAllApksCompelete receiver;
+	GetAllApksCompelete receiver;
 	IntentFilter filter;
 	/**
 	 * 临时list集合
@@ -124,7 +126,7 @@ public class AppActivity extends Activity implements View.OnClickListener {
         selectAllButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         // register a broadcast to get apks when scanning  is finished
-        receiver = new AppActivity$GetAllApksCompelete(this);
+        receiver = new GetAllApksCompelete(this);
         // The receiver reacts only to this action string; the scan must broadcast it with the
         // "compelete" extra set to true.
         filter = new IntentFilter("cn.com.andouya");
@@ -203,5 +205,29 @@ public class AppActivity extends Activity implements View.OnClickListener {
 		finish();
 		overridePendingTransition(R.anim.slide_out_left, R.anim.slide_in_right);
 	}
-	
+
+	/**
+	 * Fires once the APK scan finishes, then loads the apps, restores earlier picks and fills the
+	 * grid, in that order.
+	 */
+	static class GetAllApksCompelete extends BroadcastReceiver{
+
+		final AppActivity activity;
+
+		GetAllApksCompelete(AppActivity app){
+			super();
+			activity = app;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if(intent.getBooleanExtra("compelete", false)){
+				activity.apps = activity.scanner.getApps();
+				// Must come before showApps so the checked flags are set before the first draw.
+				activity.restoreSelection();
+				activity.showApps(activity.apps);
+			}
+		}
+
+	}
 }
