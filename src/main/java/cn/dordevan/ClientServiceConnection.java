@@ -20,8 +20,8 @@ final class ClientServiceConnection
         String s = (new StringBuilder()).append("===========onServiceConnected=========").append(activity.clientService).toString();
         activity.clientService.setHandler(activity.handler);
         // The handler is set first so messages from the paused server reach the activity.
-        // pauseClient then starts sending the first file right after connecting.
-        activity.clientService.pauseClient();
+        // sendCurrentFile then starts sending the first file right after connecting.
+        activity.clientService.sendCurrentFile();
     }
 
     public final void onServiceDisconnected(ComponentName componentname)

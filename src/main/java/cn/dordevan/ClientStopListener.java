@@ -18,7 +18,7 @@ final class ClientStopListener
             activity.handler.postDelayed(new StopFinishTask(this), 1500L);
         } else
         {
-            activity.clientService.resumeClient();
+            activity.clientService.sendCancel();
             activity.handler.postDelayed(new DisconnectFinishTask(this), 1000L);
         }
         activity.dialog.dismiss();

@@ -103,7 +103,7 @@ public class ScanActivity extends BaseDoWifiApActivity implements View.OnClickLi
         intent.putExtra("seleteApIp", apIp);
         startService(intent);
         // Binding is a separate step from startService. Without it, clientService stays unset and
-        // the later resumeClient calls have nothing to call on.
+        // the later sendCancel calls have nothing to call on.
         bindService(new Intent(this, StartClientService.class), serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
@@ -193,7 +193,7 @@ public class ScanActivity extends BaseDoWifiApActivity implements View.OnClickLi
         } else {
             // This needs clientService to be bound. It is only reached after showConnectedUi,
             // which follows a connection broadcast.
-            clientService.resumeClient();
+            clientService.sendCancel();
             finish();
             overridePendingTransition(R.anim.slide_in_right, 2130968579);
         }
@@ -208,14 +208,14 @@ public class ScanActivity extends BaseDoWifiApActivity implements View.OnClickLi
                     finish();
                     overridePendingTransition(R.anim.hold, 2130968578);
                 } else {
-                    clientService.resumeClient();
+                    clientService.sendCancel();
                     finish();
                     overridePendingTransition(R.anim.slide_in_right, 2130968579);
                 }
                 break;
 
             case R.id.bottombar_exitbutton:
-                clientService.resumeClient();
+                clientService.sendCancel();
                 finish();
                 overridePendingTransition(R.anim.slide_in_right, 2130968579);
                 break;

@@ -7,7 +7,7 @@ final class ServerStopListener
 {
 
     /**
-     * pauseServer if files were received, resumeServer otherwise. The screen closes after 1000 ms
+     * stopServer if files were received, disconnectServer otherwise. The screen closes after 1000 ms
      * in both cases.
      */
     public final void onClick(View view)
@@ -15,11 +15,11 @@ final class ServerStopListener
         if(activity.isDone)
         {
             // serverService is null until the binding connects, so tapping before then throws.
-            activity.serverService.pauseServer();
+            activity.serverService.stopServer();
             activity.progressHandler.postDelayed(new StopServerFinishTask(this), 1000L);
         } else
         {
-            activity.serverService.resumeServer();
+            activity.serverService.disconnectServer();
             activity.progressHandler.postDelayed(new DisconnectServerFinishTask(this), 1000L);
         }
         activity.exitDialog.dismiss();

@@ -85,7 +85,7 @@ public class SendTest {
                 sending[0] |= msg.what == 20482;
             }
         });
-        service.pauseClient();
+        service.sendCurrentFile();
         // the first chunk is out and the receiver holds the rest of the file back
         for (int i = 0; i < 200 && !sending[0]; i++)
             idle();

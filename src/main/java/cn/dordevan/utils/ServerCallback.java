@@ -141,7 +141,7 @@ final class ServerCallback implements ServerListener
 
 
     @Override
-    public final void onClientConnected()
+    public final void onClientDisconnected()
     {
         if (outer.callbackHandler != null)
         {
@@ -156,7 +156,7 @@ final class ServerCallback implements ServerListener
 
 
     @Override
-    public final void onIdle()
+    public final void onCancelled()
     {
         if (outer.callbackHandler != null)
         {

@@ -25,8 +25,8 @@ public abstract interface ServerListener
     public abstract void onSpaceChecked(boolean isEnough, String path);
 
     /** The sender dropped out before the transfer ended. */
-    public abstract void onClientConnected();
+    public abstract void onClientDisconnected();
 
     /** The sender cancelled (546). */
-    public abstract void onIdle();
+    public abstract void onCancelled();
 }

@@ -98,7 +98,7 @@ public final class ServerThread extends Thread implements FilePaths {
                     reply(8196);
                     break;
                 case 546:
-                    listener.onIdle();
+                    listener.onCancelled();
                     return;
                 case 819:
                     listener.onServiceFinished();
@@ -109,7 +109,7 @@ public final class ServerThread extends Thread implements FilePaths {
             }
         } catch (IOException | JSONException e) {
             if (!stopped) {
-                listener.onClientConnected();
+                listener.onClientDisconnected();
             }
         }
     }
@@ -197,12 +197,12 @@ public final class ServerThread extends Thread implements FilePaths {
     }
 
     /** Leaving once files have arrived. */
-    public void pauseTransfer() {
+    public void sendStop() {
         tellSender(8208);
     }
 
     /** Leaving before any file arrived: the sender stops sending. */
-    public void resumeTransfer() {
+    public void sendDisconnect() {
         tellSender(8201);
     }
 

@@ -31,11 +31,11 @@ public class StartClientService extends Service {
 		callbackHandler = handler;
 	}
 
-	public final void pauseClient() {
+	public final void sendCurrentFile() {
 		client.resendCurrentFile();
 	}
 
-	public final void resumeClient() {
+	public final void sendCancel() {
 		client.sendCancel();
 	}
 

@@ -37,12 +37,12 @@ public class StartServerService extends IntentService {
 		callbackHandler = handler;
 	}
 
-	public final void pauseServer() {
-		server.pauseTransfer();
+	public final void stopServer() {
+		server.sendStop();
 	}
 
-	public final void resumeServer() {
-		server.resumeTransfer();
+	public final void disconnectServer() {
+		server.sendDisconnect();
 	}
 
 	@Override
