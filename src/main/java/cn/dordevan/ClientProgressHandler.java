@@ -20,19 +20,17 @@ final class ClientProgressHandler extends Handler
             return;
 
         case 20483: 
-            activity.finishedTransfer = true;
+            activity.transferInProgress = true;
             // "type" must be present and an Integer, or this throws.
             int k = ((Integer)message.getData().get("type")).intValue();
-            // The counters are named generically, but the finish intent below maps them to apk,
-            // photo, music and video extras.
             if(k == 12291)
-                activity.successCount = 1 + activity.successCount;
+                activity.apkCount = 1 + activity.apkCount;
             if(k == 12292)
-                activity.failCount = 1 + activity.failCount;
+                activity.photoCount = 1 + activity.photoCount;
             if(k == 12294)
-                activity.skipCount = 1 + activity.skipCount;
+                activity.musicCount = 1 + activity.musicCount;
             if(k == 12293)
-                activity.totalCount = 1 + activity.totalCount;
+                activity.videoCount = 1 + activity.videoCount;
             if(k == 12289)
                 activity.initContacts();
             if(k == 12290)
@@ -51,18 +49,17 @@ final class ClientProgressHandler extends Handler
         case 20484: 
             if(activity.active)
             {
-                activity.startTime = ((Long)message.obj).longValue();
+                activity.totalLength = ((Long)message.obj).longValue();
                 activity.updateHistory();
-                activity.finishedTransfer = false;
+                activity.transferInProgress = false;
                 Intent intent = new Intent(activity, Client_Finish_Activity.class);
-                // obj is a Long. It is stored in startTime and then sent as "totalLens".
-                intent.putExtra("totalLens", activity.startTime);
-                intent.putExtra("apkCount", activity.successCount);
-                intent.putExtra("photoCount", activity.failCount);
-                intent.putExtra("musicCount", activity.skipCount);
-                intent.putExtra("videoCount", activity.totalCount);
-                intent.putExtra("hasm", activity.receiveComplete);
-                intent.putExtra("hasc", activity.sendComplete);
+                intent.putExtra("totalLens", activity.totalLength);
+                intent.putExtra("apkCount", activity.apkCount);
+                intent.putExtra("photoCount", activity.photoCount);
+                intent.putExtra("musicCount", activity.musicCount);
+                intent.putExtra("videoCount", activity.videoCount);
+                intent.putExtra("hasm", activity.hasSms);
+                intent.putExtra("hasc", activity.hasContacts);
                 activity.startActivity(intent);
                 activity.finish();
                 return;

@@ -7,12 +7,12 @@ final class ClientStopListener
 {
 
     /**
-     * The branch depends on finishedTransfer. The delayed finish lets the stop or resume call take
+     * The branch depends on transferInProgress. The delayed finish lets the stop or cancel call take
      * effect before the screen closes.
      */
     public final void onClick(View view)
     {
-        if(activity.finishedTransfer)
+        if(activity.transferInProgress)
         {
             activity.clientService.getClient().stopTransfer();
             activity.handler.postDelayed(new StopFinishTask(this), 1500L);

@@ -18,17 +18,17 @@ import cn.dordevan.utils.WifiHelper;
 public class activity_client_progress extends Activity
 {
     private WifiHelper fileHelper;
-    long startTime;
-    public int successCount;
-    public int failCount;
-    public int skipCount;
-    public int totalCount;
+    long totalLength;
+    public int apkCount;
+    public int photoCount;
+    public int musicCount;
+    public int videoCount;
     boolean active;
     boolean transferDone;
     boolean errorOccurred;
-    boolean finishedTransfer;
-    boolean sendComplete;
-    boolean receiveComplete;
+    boolean transferInProgress;
+    boolean hasContacts;
+    boolean hasSms;
     TasksCompletedView progressView;
     TextView statusText;
     private TextView titleText;
@@ -46,13 +46,13 @@ public class activity_client_progress extends Activity
         active = true;
         transferDone = false;
         errorOccurred = false;
-        successCount = 0;
-        failCount = 0;
-        skipCount = 0;
-        totalCount = 0;
-        finishedTransfer = false;
-        sendComplete = false;
-        receiveComplete = false;
+        apkCount = 0;
+        photoCount = 0;
+        musicCount = 0;
+        videoCount = 0;
+        transferInProgress = false;
+        hasContacts = false;
+        hasSms = false;
         handler = new ClientProgressHandler(this);
         serviceConnection = new ClientServiceConnection(this);
         dialog = null;
@@ -61,13 +61,13 @@ public class activity_client_progress extends Activity
     /** The contacts file is being sent: the summary shows the contacts row ("hasc"). */
     void initContacts()
     {
-        sendComplete = true;
+        hasContacts = true;
     }
 
     /** The SMS file is being sent: the summary shows the SMS row ("hasm"). */
     void initSms()
     {
-        receiveComplete = true;
+        hasSms = true;
     }
 
     /** All is sent: the transfer counts as done and the ring shows it full. */
@@ -105,7 +105,7 @@ public class activity_client_progress extends Activity
      */
     public void onBackPressed()
     {
-        if (finishedTransfer)
+        if (transferInProgress)
         {
             showExitDialog(2131165366);
             return;

@@ -55,7 +55,7 @@ public class SendTest {
         startService();
         assertTrue(receiver.handshake.await(10, TimeUnit.SECONDS));
         activity_client_progress progress = Robolectric.buildActivity(activity_client_progress.class).setup().get();
-        for (int i = 0; i < 200 && !progress.finishedTransfer; i++)
+        for (int i = 0; i < 200 && !progress.transferInProgress; i++)
             idle();
 
         progress.onBackPressed();
