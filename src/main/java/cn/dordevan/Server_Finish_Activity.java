@@ -30,11 +30,11 @@ public class Server_Finish_Activity extends Activity implements
 		View.OnClickListener {
 	private Button backButton;
 	private RelativeLayout contactsLayout;
-	private Button smsButton;
+	private Button contactsButton;
 	private TextView contactsCountText;
 	private TextView contactsSizeText;
 	private RelativeLayout smsLayout;
-	private Button contactsButton;
+	private Button smsButton;
 	private TextView smsCountText;
 	private TextView smsSizeText;
 	TextView musicCountText;
@@ -97,12 +97,10 @@ public class Server_Finish_Activity extends Activity implements
 
 			break;
 		case R.id.mmsButton:
-			Intent smsIntent = new Intent();
-			smsIntent.setAction("android.intent.action.VIEW");
-			// mmsButton opens the contacts list, and message_launchButton opens messaging. The
-			// field names are swapped relative to their targets.
-			smsIntent.setData(Uri.parse("content://contacts/people"));
-			startActivity(smsIntent);
+			Intent contactsIntent = new Intent();
+			contactsIntent.setAction("android.intent.action.VIEW");
+			contactsIntent.setData(Uri.parse("content://contacts/people"));
+			startActivity(contactsIntent);
 			break;
 		case R.id.message_launchButton:
 			Intent intent = new Intent(Intent.ACTION_MAIN);
@@ -123,9 +121,9 @@ public class Server_Finish_Activity extends Activity implements
 		setContentView(R.layout.activity_servicefinish);
 		backButton = (Button) findViewById(R.id.server_finish_backButton);
 		contactsLayout = (RelativeLayout) findViewById(R.id.server_finish_contactLayout);
-		smsButton = (Button) findViewById(R.id.mmsButton);
+		contactsButton = (Button) findViewById(R.id.mmsButton);
 		smsLayout = (RelativeLayout) findViewById(R.id.server_finish_messageLayout);
-		contactsButton = (Button) findViewById(R.id.message_launchButton);
+		smsButton = (Button) findViewById(R.id.message_launchButton);
 		apkLayout = (RelativeLayout) findViewById(R.id.server_finish_apk);
 		apkButton = (Button) findViewById(R.id.server_finish_apkList);
 		totalSizeText = (TextView) findViewById(R.id.server_finish_capacity);
@@ -155,8 +153,8 @@ public class Server_Finish_Activity extends Activity implements
 		photoButton.setOnClickListener(this);
 		videoButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
-		smsButton.setOnClickListener(this);
 		contactsButton.setOnClickListener(this);
+		smsButton.setOnClickListener(this);
 		apkButton.setOnClickListener(this);
 		wifiHelper = new WifiHelper(this);
 		// The cleanup task runs off the main thread. The wake lock is released right after it
