@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.dordevan.contacts.ContactBackup;
-import cn.dordevan.sms.ContactCounter;
+import cn.dordevan.sms.SmsBackup;
 import cn.dordevan.utils.ApkUtils;
 import cn.dordevan.utils.CommonUtils;
 import cn.dordevan.utils.WifiHelper;
@@ -134,7 +134,7 @@ public class Client_Finish_Activity extends Activity implements View.OnClickList
 		int photoCount = getIntent().getIntExtra("photoCount", -1);
 		int musicCount = getIntent().getIntExtra("musicCount", -1);
 		int videoCount = getIntent().getIntExtra("videoCount", -1);
-		// "hasm" shows the ContactCounter total in the contact row, and "hasc" shows the
+		// "hasm" shows the SmsBackup total in the contact row, and "hasc" shows the
 		// ContactBackup total in the app row.
 		boolean hasContactM = getIntent().getBooleanExtra("hasm", false);
 		boolean hasContactC = getIntent().getBooleanExtra("hasc", false);
@@ -144,7 +144,7 @@ public class Client_Finish_Activity extends Activity implements View.OnClickList
 			contactRow.setVisibility(View.VISIBLE);
 			// The counts come from static counters, not from intent extras, so they show whatever
 			// those counters hold at resume time.
-			contactCountText.setText(ContactCounter.getBackupCount() + "");
+			contactCountText.setText(SmsBackup.getBackupCount() + "");
 		}
 
 		if (hasContactC)

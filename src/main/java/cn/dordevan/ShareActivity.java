@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.dordevan.sms.ContactCounter;
+import cn.dordevan.sms.SmsBackup;
 import cn.dordevan.contacts.ContactBackup;
 import cn.dordevan.image.ImageActivity;
 import cn.dordevan.music.AudioActivity;
@@ -53,9 +53,9 @@ public class ShareActivity extends Activity implements OnClickListener {
 	public static List pendingFiles;
 	public static boolean appSelected;
 	public static boolean musicSelected;
-	ContactCounter musicScanner;
+	SmsBackup smsBackup;
 
-	ContactBackup appScanner;
+	ContactBackup contactBackup;
 	private RelativeLayout appScanButton;
 	private RelativeLayout musicScanButton;
 	private RelativeLayout appPickButton;
@@ -329,7 +329,7 @@ public class ShareActivity extends Activity implements OnClickListener {
 			} else {
 				musicToggled = true;
 				musicToggleIcon.setImageResource(2130837554);
-				FileSelection.selectionCount = ContactCounter.getBackupCount();
+				FileSelection.selectionCount = SmsBackup.getBackupCount();
 
 				if (!"0".equals(musicTotalCountText.getText())) {
 
@@ -436,8 +436,8 @@ public class ShareActivity extends Activity implements OnClickListener {
 		// pendingFiles is static, so each new instance replaces the list for every user.
 		pendingFiles = new ArrayList();
 
-		appScanner = new ContactBackup(this, handler);
-		musicScanner = new ContactCounter(this, handler);
+		contactBackup = new ContactBackup(this, handler);
+		smsBackup = new SmsBackup(this, handler);
 
 	}
 
@@ -449,10 +449,10 @@ public class ShareActivity extends Activity implements OnClickListener {
 		super.onDestroy();
 		if (progressDialog != null && progressDialog.isShowing())
 			progressDialog.dismiss();
-		musicScanner.pause();
-		musicScanner.stop();
-		appScanner.pause();
-		appScanner.cancel();
+		smsBackup.pause();
+		smsBackup.stop();
+		contactBackup.pause();
+		contactBackup.cancel();
 	}
 
 	protected void onPause() {

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import cn.dordevan.contacts.ContactBackup;
-import cn.dordevan.sms.ContactCounter;
+import cn.dordevan.sms.SmsBackup;
 
 /**
  * Dispatches count updates for the share screen. Messages 0 to 5 come in pairs that refresh the
@@ -47,7 +47,7 @@ final class ShareHandler extends Handler
                     activity.openScanActivity();
                 }
             activity.musicTotalCountText.setVisibility(View.VISIBLE);
-            ShareActivity.showCount(activity.musicTotalCountText, ContactCounter.getBackupCount());
+            ShareActivity.showCount(activity.musicTotalCountText, SmsBackup.getBackupCount());
             return;
 
         // App count done: dismiss any dialog and show the app total.
@@ -62,7 +62,7 @@ final class ShareHandler extends Handler
         case 1: // '\001'
             activity.musicScanDone = true;
             activity.musicTotalCountText.setVisibility(View.VISIBLE);
-            ShareActivity.showCount(activity.musicTotalCountText, ContactCounter.getBackupCount());
+            ShareActivity.showCount(activity.musicTotalCountText, SmsBackup.getBackupCount());
             return;
 
         case 4: // '\004'
@@ -94,7 +94,7 @@ final class ShareHandler extends Handler
         case 5: // '\005'
             activity.musicScanDone = true;
             activity.musicTotalCountText.setVisibility(View.VISIBLE);
-            ShareActivity.showCount(activity.musicTotalCountText, ContactCounter.getBackupCount());
+            ShareActivity.showCount(activity.musicTotalCountText, SmsBackup.getBackupCount());
             return;
 
         case 6: // '\006'

@@ -15,10 +15,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 final class BackupTask extends AsyncTask {
-    final ContactCounter owner;
+    final SmsBackup owner;
 
-    BackupTask(ContactCounter contactCounter) {
-        owner = contactCounter;
+    BackupTask(SmsBackup smsBackup) {
+        owner = smsBackup;
     }
 
     private Integer backupSms() {
@@ -76,7 +76,7 @@ final class BackupTask extends AsyncTask {
                         owner.serializer.attribute(null, "type", string4);
                         owner.serializer.attribute(null, "read", string5);
                         owner.serializer.endTag(null, "item");
-                        ContactCounter.backupCount++;
+                        SmsBackup.backupCount++;
                     } catch (Exception e2) {
                     	
                     	String  str = "@read sms error,手机型号 :" + Build.MODEL +",系统版本："+ Build.VERSION.RELEASE+  "  errorinfo "+e2.toString();

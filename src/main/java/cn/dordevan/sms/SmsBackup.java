@@ -13,7 +13,7 @@ import java.io.FileOutputStream;
 
 import org.xmlpull.v1.XmlSerializer;
 
-public final class ContactCounter {
+public final class SmsBackup {
   final String smsUriText = "content://sms/";
   String[] projection;
   Cursor cursor;
@@ -27,7 +27,7 @@ public final class ContactCounter {
   static int backupCount;
   boolean paused;
   
-  public ContactCounter(Context paramContext, Handler paramHandler) {
+  public SmsBackup(Context paramContext, Handler paramHandler) {
     this.projection = new String[] { "address", "body", "date", "type", "read" };
     paused = false;
     backupCount = 0;
