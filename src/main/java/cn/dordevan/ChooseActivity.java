@@ -249,7 +249,7 @@ public class ChooseActivity extends Activity implements View.OnClickListener, Vi
 		helper.saveAndDisableNetwork();
 		// Runs right after saveAndDisableNetwork, so it captures whatever network id the helper
 		// reports after that call.
-		FileSelection.selectedIndex = helper.getConnectedNetworkId();
+		FileSelection.previousNetworkId = helper.getConnectedNetworkId();
 		prefs = getSharedPreferences("yijianhuanji", Context.MODE_PRIVATE);
 		// The flag is only cleared here and not otherwise read in this class.
 		if (prefs.getBoolean("is_first_time", true))

@@ -10,7 +10,7 @@ final class ClientFinishRunnable implements Runnable {
     }
 
     public void run() {
-            int index = FileSelection.selectedIndex;
+            int index = FileSelection.previousNetworkId;
             activity.helper.restoreNetwork();
     }
 }

@@ -19,7 +19,7 @@ final class FinishCleanupTask
     {
         WifiHelper wifihelper = activity.wifiHelper;
         // The read value is unused; only the call below has an effect.
-        int i = FileSelection.selectedIndex;
+        int i = FileSelection.previousNetworkId;
         wifihelper.restoreNetwork();
     }
 

@@ -72,7 +72,7 @@ public class ReceiveActivity extends Activity {
 		wifiHelper = new WifiHelper(this);
 		serverHandler = new ReceiveHandler(this);
 		// restoreNetwork turns Wi-Fi back on after the transfer only if it is on now.
-		FileSelection.selectAll = wifiHelper.isWifiEnabled();
+		FileSelection.wifiWasEnabled = wifiHelper.isWifiEnabled();
 		IntentFilter filter = new IntentFilter("android.net.wifi.WIFI_AP_STATE_CHANGED");
 		filter.addAction("ap_attr");
 		registerReceiver(apReceiver, filter);

@@ -10,7 +10,7 @@ final class ReceiveRefreshRunnable implements Runnable {
     }
 
     public void run() {
-            int index = FileSelection.selectedIndex;
+            int index = FileSelection.previousNetworkId;
             activity.wifiHelper.restoreNetwork();
     }
 }

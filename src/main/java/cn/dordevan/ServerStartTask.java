@@ -19,7 +19,7 @@ final class ServerStartTask
     {
         WifiHelper wifihelper = handler.activity.transferHelper;
         // The read value is unused.
-        int i = FileSelection.selectedIndex;
+        int i = FileSelection.previousNetworkId;
         wifihelper.restoreNetwork();
     }
 

@@ -107,19 +107,16 @@ public class ShareActivity extends Activity implements OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent i) {
 		// the picker activities report which list they return through the result code
 		switch (resultCode) {
-		// Code 100 fills the "appList" extra into the image slot of FileSelection. The pairing of
-		// list names and slots is crossed, and the indicators below read the same slots, so both
-		// sides must change together.
 		case 100:
 
 			// The old list is cleared before the new one is stored, so a stale list never mixes
 			// with the returned one.
-			if (FileSelection.getImageFiles() != null
-					&& FileSelection.getImageFiles().size() > 0) {
-				FileSelection.getImageFiles().clear();
+			if (FileSelection.getAppFiles() != null
+					&& FileSelection.getAppFiles().size() > 0) {
+				FileSelection.getAppFiles().clear();
 			}
 			appList = i.getParcelableArrayListExtra("appList");
-			FileSelection.setImageFiles(appList);
+			FileSelection.setAppFiles(appList);
 
 			break;
 		case 200:
@@ -131,48 +128,48 @@ public class ShareActivity extends Activity implements OnClickListener {
 			FileSelection.setAudioFiles(musicList);
 			break;
 		case 300:
+			if (FileSelection.getImageFiles() != null
+					&& FileSelection.getImageFiles().size() > 0) {
+				FileSelection.getImageFiles().clear();
+			}
+			imageList = i.getParcelableArrayListExtra("imageList");
+			FileSelection.setImageFiles(imageList);
+			break;
+
+		case 400:
 			if (FileSelection.getVideoFiles() != null
 					&& FileSelection.getVideoFiles().size() > 0) {
 				FileSelection.getVideoFiles().clear();
 			}
-			imageList = i.getParcelableArrayListExtra("imageList");
-			FileSelection.setVideoFiles(imageList);
-			break;
-
-		case 400:
-			if (FileSelection.getApkFiles() != null
-					&& FileSelection.getApkFiles().size() > 0) {
-				FileSelection.getApkFiles().clear();
-			}
 			videoList = i.getParcelableArrayListExtra("videoList");
-			FileSelection.setApkFiles(videoList);
+			FileSelection.setVideoFiles(videoList);
 
 			break;
 
 		}
 		// Each pair of checks shows either a visible "(n)" count with the selected icon, or hides
 		// the count and shows the unselected icon. Exactly one branch applies to each slot.
-		if (FileSelection.getImageFiles() != null
-				&& FileSelection.getImageFiles().size() > 0) {
+		if (FileSelection.getAppFiles() != null
+				&& FileSelection.getAppFiles().size() > 0) {
 			appCountText.setVisibility(View.VISIBLE);
-			appCountText.setText("(" + FileSelection.getImageFiles().size() + ")");
+			appCountText.setText("(" + FileSelection.getAppFiles().size() + ")");
 			appStatusIcon.setImageResource(2130837554);
 		}
-		if (FileSelection.getImageFiles() == null
-				|| FileSelection.getImageFiles().size() == 0) {
+		if (FileSelection.getAppFiles() == null
+				|| FileSelection.getAppFiles().size() == 0) {
 			appCountText.setVisibility(View.GONE);
 			appStatusIcon.setImageResource(2130837553);
 		}
 
-		if (FileSelection.getVideoFiles() != null
-				&& FileSelection.getVideoFiles().size() > 0) {
+		if (FileSelection.getImageFiles() != null
+				&& FileSelection.getImageFiles().size() > 0) {
 			imageCountText.setVisibility(View.VISIBLE);
-			imageCountText.setText("(" + FileSelection.getVideoFiles().size() + ")");
+			imageCountText.setText("(" + FileSelection.getImageFiles().size() + ")");
 			imageStatusIcon.setImageResource(2130837554);
 		}
 
-		if (FileSelection.getVideoFiles() == null
-				|| FileSelection.getVideoFiles().size() == 0) {
+		if (FileSelection.getImageFiles() == null
+				|| FileSelection.getImageFiles().size() == 0) {
 			imageCountText.setVisibility(View.GONE);
 			imageStatusIcon.setImageResource(2130837553);
 		}
@@ -189,14 +186,14 @@ public class ShareActivity extends Activity implements OnClickListener {
 			musicCountText.setVisibility(View.GONE);
 			musicStatusIcon.setImageResource(2130837553);
 		}
-		if (FileSelection.getApkFiles() != null
-				&& FileSelection.getApkFiles().size() > 0) {
+		if (FileSelection.getVideoFiles() != null
+				&& FileSelection.getVideoFiles().size() > 0) {
 			videoCountText.setVisibility(View.VISIBLE);
-			videoCountText.setText("(" + FileSelection.getApkFiles().size() + ")");
+			videoCountText.setText("(" + FileSelection.getVideoFiles().size() + ")");
 			videoStatusIcon.setImageResource(2130837554);
 		}
-		if (FileSelection.getApkFiles() == null
-				|| FileSelection.getApkFiles().size() == 0) {
+		if (FileSelection.getVideoFiles() == null
+				|| FileSelection.getVideoFiles().size() == 0) {
 			videoCountText.setVisibility(View.GONE);
 			videoStatusIcon.setImageResource(2130837553);
 		}
@@ -242,13 +239,13 @@ public class ShareActivity extends Activity implements OnClickListener {
 			}
 			// The export files are added only while their counters are above zero. A toggle that
 			// found nothing adds no file.
-			if (null != FileSelection.getCopiedFile()
-					&& FileSelection.viewMode > 0) {
-				FileSelection.selectFile(FileSelection.getCopiedFile());
+			if (null != FileSelection.getContactsFile()
+					&& FileSelection.contactCount > 0) {
+				FileSelection.selectFile(FileSelection.getContactsFile());
 			}
-			if (null != FileSelection.getCutFile()
-					&& FileSelection.selectionCount > 0) {
-				FileSelection.selectFile(FileSelection.getCutFile());
+			if (null != FileSelection.getSmsFile()
+					&& FileSelection.smsCount > 0) {
+				FileSelection.selectFile(FileSelection.getSmsFile());
 			}
 			hasSelectedFiles = FileSelection.selectedFiles != null
 					&& FileSelection.selectedFiles.size() > 0;
@@ -273,12 +270,12 @@ public class ShareActivity extends Activity implements OnClickListener {
 		case R.id.first_button_layout:
 
 			// This acts as a toggle. With an export file set, the press removes it from the
-			// selection and resets viewMode. Otherwise it counts items and, unless the total reads
+			// selection and resets contactCount. Otherwise it counts items and, unless the total reads
 			// "0", points the file at c.xml under CommonUtils.savePath.
-			if (FileSelection.getCopiedFile() != null) {
-				FileSelection.deselectFile(FileSelection.copiedFile);
-				FileSelection.setCopiedFile(null);
-				FileSelection.viewMode = 0;
+			if (FileSelection.getContactsFile() != null) {
+				FileSelection.deselectFile(FileSelection.contactsFile);
+				FileSelection.setContactsFile(null);
+				FileSelection.contactCount = 0;
 				appSelected = false;
 				// Message 7 is sent on deselect and message 6 on select. Their handling lives in
 				// ShareHandler.
@@ -288,7 +285,7 @@ public class ShareActivity extends Activity implements OnClickListener {
 			} else {
 				appToggled = true;
 				appToggleIcon.setImageResource(2130837554);
-				FileSelection.viewMode = ContactBackup.getCount();
+				FileSelection.contactCount = ContactBackup.getCount();
 
 				// getText() returns a CharSequence, so this comparison only matches when the text
 				// is a String holding exactly "0".
@@ -305,7 +302,7 @@ public class ShareActivity extends Activity implements OnClickListener {
 							2131165204), appXmlPath,
 							12289);
 
-					FileSelection.setCopiedFile(appXmlFile);
+					FileSelection.setContactsFile(appXmlFile);
 					appSelected = true;
 				}
 				handler.sendEmptyMessage(6);
@@ -317,19 +314,19 @@ public class ShareActivity extends Activity implements OnClickListener {
 			break;
 		case R.id.third_button_layout:
 
-			// This mirrors the first toggle, using the cut file, selectionCount and m.xml instead.
-			if (FileSelection.getCutFile() != null) {
+			// This mirrors the first toggle, using the SMS file, smsCount and m.xml instead.
+			if (FileSelection.getSmsFile() != null) {
 				musicToggled = false;
 				handler.sendEmptyMessage(7);
-				FileSelection.deselectFile(FileSelection.cutFile);
-				FileSelection.setCutFile(null);
-				FileSelection.selectionCount = 0;
+				FileSelection.deselectFile(FileSelection.smsFile);
+				FileSelection.setSmsFile(null);
+				FileSelection.smsCount = 0;
 				musicToggleIcon.setImageResource(2130837553);
 				musicSelected = false;
 			} else {
 				musicToggled = true;
 				musicToggleIcon.setImageResource(2130837554);
-				FileSelection.selectionCount = SmsBackup.getBackupCount();
+				FileSelection.smsCount = SmsBackup.getBackupCount();
 
 				if (!"0".equals(musicTotalCountText.getText())) {
 
@@ -343,7 +340,7 @@ public class ShareActivity extends Activity implements OnClickListener {
 							2131165205), musicXmlPath,
 							12290);
 
-					FileSelection.setCutFile(musicXmlFile);
+					FileSelection.setSmsFile(musicXmlFile);
 					musicSelected = true;
 				}
 				handler.sendEmptyMessage(6);
@@ -470,19 +467,19 @@ public class ShareActivity extends Activity implements OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		com.umeng.analytics.MobclickAgent.onResume(this);
-		if (FileSelection.getCopiedFile() != null) {
+		if (FileSelection.getContactsFile() != null) {
 			appToggleIcon.setImageResource(2130837554);
 		}
 
-		if (FileSelection.getCopiedFile() == null) {
+		if (FileSelection.getContactsFile() == null) {
 			appToggleIcon.setImageResource(2130837553);
 		}
 
-		if (FileSelection.getCutFile() != null) {
+		if (FileSelection.getSmsFile() != null) {
 			musicToggleIcon.setImageResource(2130837554);
 		}
 
-		if (FileSelection.getCutFile() == null) {
+		if (FileSelection.getSmsFile() == null) {
 			musicToggleIcon.setImageResource(2130837553);
 		}
 

@@ -64,7 +64,7 @@ public class ShareActivityTest {
 
         share.findViewById(R.id.first_button_layout).performClick();
         assertEquals("(2)", text(share, R.id.first_button_text_count_h2));
-        received(FileSelection.getCopiedFile(), "oc.xml", "</contacts>");
+        received(FileSelection.getContactsFile(), "oc.xml", "</contacts>");
         new ContactRestorer(share, new Handler(Looper.getMainLooper()));
         final String restored = "select n.data1, p.data1, p.data2 from data p join data n on n.raw_contact_id = p.raw_contact_id"
                 + " and n.mimetype = 'vnd.android.cursor.item/name' where p.mimetype = 'vnd.android.cursor.item/phone_v2' order by p._id";
@@ -81,7 +81,7 @@ public class ShareActivityTest {
 
         share.findViewById(R.id.third_button_layout).performClick();
         assertEquals("(2)", text(share, R.id.first_button_text_count));
-        received(FileSelection.getCutFile(), "om.xml", "</sms>");
+        received(FileSelection.getSmsFile(), "om.xml", "</sms>");
         new SmsRestorer(share);
         // one table plays both phones: rows 3 and 4 are the restored copies of rows 1 and 2
         final String restored = "select address, body, date, type, read from sms where _id > 2 order by _id";

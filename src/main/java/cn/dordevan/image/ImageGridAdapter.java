@@ -56,8 +56,8 @@ public final class ImageGridAdapter extends ResourceCursorAdapter
     ((TextView) this.activity.findViewById(R.id.Tipview)).setVisibility(View.VISIBLE);
     ((TextView) this.activity.findViewById(R.id.Tipview)).setText(R.string.invalidPictUri);
     this.activity.placeholderView.setVisibility(View.GONE);
-    if (FileSelection.videoFiles != null)
-      FileSelection.videoFiles = null;
+    if (FileSelection.imageFiles != null)
+      FileSelection.imageFiles = null;
   }
 
   public final void toggleSelection(int paramInt, ImageViewHolder paramImageViewHolder)

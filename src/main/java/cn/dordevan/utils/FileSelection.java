@@ -12,64 +12,28 @@ public final class FileSelection
     /**
      * Process-wide static state shared by every screen that uses selection.
      */
-    public static int viewMode;
+    public static int contactCount;
     public static Map pathCache;
-    public static boolean selectAll;
-    public static int selectionCount;
-    public static int selectedIndex;
+    public static boolean wifiWasEnabled;
+    public static int smsCount;
+    public static int previousNetworkId;
     public static ArrayList selectedFiles;
+    public static ArrayList appFiles;
     public static ArrayList imageFiles;
-    public static ArrayList videoFiles;
     public static ArrayList audioFiles;
-    public static ArrayList apkFiles;
-    public static FileObject copiedFile;
-    public static FileObject cutFile;
+    public static ArrayList videoFiles;
+    public static FileObject contactsFile;
+    public static FileObject smsFile;
 
     static
     {
         selectedFiles = new ArrayList();
-        viewMode = 0;
+        contactCount = 0;
         pathCache = new HashMap();
-        selectionCount = 0;
-        selectAll = false;
-        // A value of -1 means no index is selected.
-        selectedIndex = -1;
-    }
-
-
-    public static ArrayList getApkFiles()
-    {
-        return apkFiles;
-    }
-
-
-    public static void setApkFiles(ArrayList apkFiles)
-    {
-        FileSelection.apkFiles = apkFiles;
-    }
-
-
-    public static ArrayList getAudioFiles()
-    {
-        return audioFiles;
-    }
-
-
-    public static void setAudioFiles(ArrayList audioFiles)
-    {
-        FileSelection.audioFiles = audioFiles;
-    }
-
-
-    public static ArrayList getImageFiles()
-    {
-        return imageFiles;
-    }
-
-
-    public static void setImageFiles(ArrayList imageFiles)
-    {
-        FileSelection.imageFiles = imageFiles;
+        smsCount = 0;
+        wifiWasEnabled = false;
+        // A value of -1 means no network was saved.
+        previousNetworkId = -1;
     }
 
 
@@ -85,27 +49,63 @@ public final class FileSelection
     }
 
 
-    public static void setCopiedFile(FileObject copiedFile)
+    public static ArrayList getAudioFiles()
     {
-        FileSelection.copiedFile = copiedFile;
+        return audioFiles;
     }
 
 
-    public static FileObject getCopiedFile()
+    public static void setAudioFiles(ArrayList audioFiles)
     {
-        return copiedFile;
+        FileSelection.audioFiles = audioFiles;
     }
 
 
-    public static void setCutFile(FileObject cutFile)
+    public static ArrayList getAppFiles()
     {
-        FileSelection.cutFile = cutFile;
+        return appFiles;
     }
 
 
-    public static FileObject getCutFile()
+    public static void setAppFiles(ArrayList appFiles)
     {
-        return cutFile;
+        FileSelection.appFiles = appFiles;
+    }
+
+
+    public static ArrayList getImageFiles()
+    {
+        return imageFiles;
+    }
+
+
+    public static void setImageFiles(ArrayList imageFiles)
+    {
+        FileSelection.imageFiles = imageFiles;
+    }
+
+
+    public static void setContactsFile(FileObject contactsFile)
+    {
+        FileSelection.contactsFile = contactsFile;
+    }
+
+
+    public static FileObject getContactsFile()
+    {
+        return contactsFile;
+    }
+
+
+    public static void setSmsFile(FileObject smsFile)
+    {
+        FileSelection.smsFile = smsFile;
+    }
+
+
+    public static FileObject getSmsFile()
+    {
+        return smsFile;
     }
 
 
@@ -133,39 +133,39 @@ public final class FileSelection
 
 
     /**
-     * Clears the lists in place, so anyone holding a reference to them sees them empty. viewMode,
-     * selectAll, selectionCount and selectedIndex are left unchanged.
+     * Clears the lists in place, so anyone holding a reference to them sees them empty. contactCount,
+     * wifiWasEnabled, smsCount and previousNetworkId are left unchanged.
      */
     public static void reset()
     {
         pathCache.clear();
+        if (appFiles != null)
+        {
+            appFiles.clear();
+        }
         if (imageFiles != null)
         {
             imageFiles.clear();
-        }
-        if (videoFiles != null)
-        {
-            videoFiles.clear();
         }
         if (audioFiles != null)
         {
             audioFiles.clear();
         }
-        if (apkFiles != null)
+        if (videoFiles != null)
         {
-            apkFiles.clear();
+            videoFiles.clear();
         }
-        if (copiedFile != null)
+        if (contactsFile != null)
         {
-            copiedFile = null;
+            contactsFile = null;
         }
-        if (cutFile != null)
+        if (smsFile != null)
         {
-            cutFile = null;
+            smsFile = null;
         }
-        if (apkFiles != null)
+        if (videoFiles != null)
         {
-            apkFiles.clear();
+            videoFiles.clear();
         }
         if (selectedFiles != null)
         {

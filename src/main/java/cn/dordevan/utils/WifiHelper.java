@@ -641,27 +641,27 @@ public final boolean connectSecureWifi(String ssid, String bssid, String ip)
   }
 
   /**
-   * With selectAll, Wi-Fi is turned on and the saved network rejoined; without it, Wi-Fi is turned
+   * With wifiWasEnabled, Wi-Fi is turned on and the saved network rejoined; without it, Wi-Fi is turned
    * off.
    */
   public final void restoreNetwork()
   {
     disableWifiAp();
-    if (FileSelection.selectAll) {
+    if (FileSelection.wifiWasEnabled) {
         if (!this.wifiManager.isWifiEnabled())
             this.wifiManager.setWifiEnabled(true);
     }
-    if ((this.savedNetworkId != -1) && (FileSelection.selectAll)) {
+    if ((this.savedNetworkId != -1) && (FileSelection.wifiWasEnabled)) {
         this.wifiManager.enableNetwork(this.savedNetworkId, true);
         this.wifiManager.reassociate();
         // Cleared so the saved network is rejoined only once.
         this.savedNetworkId = -1;
     }else {
-        if (!FileSelection.selectAll)
+        if (!FileSelection.wifiWasEnabled)
           if (this.wifiManager.isWifiEnabled())
             this.wifiManager.setWifiEnabled(false);
-      // Runs when no network was saved or selectAll is false.
-      FileSelection.selectedIndex = -1;
+      // Runs when no network was saved or wifiWasEnabled is false.
+      FileSelection.previousNetworkId = -1;
     }
   }
 

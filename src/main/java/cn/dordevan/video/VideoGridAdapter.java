@@ -65,8 +65,8 @@ public final class VideoGridAdapter extends ResourceCursorAdapter implements Loa
             noFile.setVisibility(View.VISIBLE);
             noFile.setText(R.string.no_videos);
             this.activity.placeholderView.setVisibility(View.GONE);
-            if (FileSelection.apkFiles != null) {
-                FileSelection.apkFiles = null;
+            if (FileSelection.videoFiles != null) {
+                FileSelection.videoFiles = null;
             }
         }
     }
