@@ -11,10 +11,10 @@ public abstract interface ServerListener
     /** Percent of all announced bytes received so far. */
     public abstract void onProgress(int progress);
 
-    public abstract void onFileReceived(int whichFile, String mp, String file, long size, String nickname);
+    public abstract void onFileReceived(int fileType, String path, String fileName, long size, String nickname);
 
     /** Every announced byte is in (8198 sent). */
-    public abstract void onTransferFinished(long ms);
+    public abstract void onTransferFinished(long totalBytes);
 
     public abstract void onMessage(String message);
 
@@ -22,7 +22,7 @@ public abstract interface ServerListener
     public abstract void onFileReady(String path, String filename);
 
     /** The sender's handshake (273): whether its files fit, and its name. */
-    public abstract void onSpaceChecked(boolean isEnough, String path);
+    public abstract void onSpaceChecked(boolean enough, String senderName);
 
     /** The sender dropped out before the transfer ended. */
     public abstract void onClientDisconnected();

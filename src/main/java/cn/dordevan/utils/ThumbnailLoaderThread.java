@@ -22,12 +22,12 @@ import java.util.ArrayList;
  * loader hands over, then pings the UI handler with 2.
  */
 final class ThumbnailLoaderThread extends HandlerThread implements Handler.Callback {
-    final ImageLoader2 imageLoader;
+    final MediaIdImageLoader imageLoader;
     private final ArrayList pending = new ArrayList();
     private final ContentResolver resolver;
     private Handler handler;
 
-    public ThumbnailLoaderThread(ImageLoader2 loader, ContentResolver contentResolver) {
+    public ThumbnailLoaderThread(MediaIdImageLoader loader, ContentResolver contentResolver) {
         super("ContactPhotoLoader");
         imageLoader = loader;
         resolver = contentResolver;
@@ -89,7 +89,7 @@ final class ThumbnailLoaderThread extends HandlerThread implements Handler.Callb
             opts.inJustDecodeBounds = false;
             opts.inDither = false;
             opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            opts.inSampleSize = ImageLoader2.computeInSampleSize(opts);
+            opts.inSampleSize = MediaIdImageLoader.computeInSampleSize(opts);
             thumb = BitmapFactory.decodeFileDescriptor(fd, null, opts);
         } finally {
             // The descriptor is closed only after a successful open, whether or not the decode

@@ -15,7 +15,7 @@ import cn.dordevan.R;
 import cn.dordevan.utils.DisplayUtils;
 import cn.dordevan.utils.FileObject;
 import cn.dordevan.utils.FileSelection;
-import cn.dordevan.utils.ImageLoader2;
+import cn.dordevan.utils.MediaIdImageLoader;
 import cn.dordevan.view.MyGridView;
 
 import com.umeng.analytics.MobclickAgent;
@@ -40,7 +40,7 @@ public class VideoActivity extends Activity implements View.OnClickListener {
     boolean destroyed;
     int screenWidth;
     List tempList;
-    ImageLoader2 imageLoader;
+    MediaIdImageLoader imageLoader;
     VideoGridAdapter adapter;
     private MyGridView gridView;
     private TextView titleView;
@@ -204,7 +204,7 @@ public class VideoActivity extends Activity implements View.OnClickListener {
         this.selectAllButton.setOnClickListener(this);
         this.confirmButton.setOnClickListener(this);
         this.backButton.setOnClickListener(this);
-        this.imageLoader = new ImageLoader2(this);
+        this.imageLoader = new MediaIdImageLoader(this);
         // The adapter reads screenWidth in its constructor, so screenWidth must be set before this
         // point.
         if (this.adapter == null) {

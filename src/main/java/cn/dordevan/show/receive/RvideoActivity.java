@@ -14,13 +14,13 @@ import android.widget.TextView;
 import cn.dordevan.R;
 import cn.dordevan.utils.ApkUtils;
 import cn.dordevan.utils.FileListLoader;
-import cn.dordevan.utils.ImageLoader2;
+import cn.dordevan.utils.MediaIdImageLoader;
 import cn.dordevan.view.MyGridView;
 
 import java.text.DecimalFormat;
 
 /**
- * Shows received videos in a grid with thumbnails from ImageLoader2.
+ * Shows received videos in a grid with thumbnails from MediaIdImageLoader.
  */
 public class RvideoActivity extends Activity {
 
@@ -30,7 +30,7 @@ public class RvideoActivity extends Activity {
 	private ImageView backButton;
 	private ImageView rightIcon;
 	private TextView titleView;
-	ImageLoader2 thumbLoader;
+	MediaIdImageLoader thumbLoader;
 	private int spacing;
 	private MyGridView gridView;
 	private VideoAdapter adapter;
@@ -73,7 +73,7 @@ public class RvideoActivity extends Activity {
 		backButton.setImageResource(R.drawable.back_arrow_btn);
 		backButton.setOnClickListener(new RvideoBackListener(this));
 		rightIcon.setVisibility(View.GONE);
-		thumbLoader = new ImageLoader2(this);
+		thumbLoader = new MediaIdImageLoader(this);
 		emptyView = (TextView) findViewById(R.id.empty_view_image);
 		
 		if(adapter == null){

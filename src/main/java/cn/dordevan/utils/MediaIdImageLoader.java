@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * The twin of {@link ImageLoader} keyed by media-store id: thumbnails are loaded on a
  * {@link ThumbnailLoaderThread} and shown in the views waiting for them.
  */
-public final class ImageLoader2 implements Handler.Callback {
+public final class MediaIdImageLoader implements Handler.Callback {
 
 	/** What the loader thread makes of an id: 10 image, 11 video, 12 screen-sized image, 13 album art. */
 	int mode = 11;
@@ -49,7 +49,7 @@ public final class ImageLoader2 implements Handler.Callback {
 
 	private boolean taskScheduled;
 
-	public ImageLoader2(Context context) {
+	public MediaIdImageLoader(Context context) {
 		this.context = context;
 		// the grid cells the thumbnails fill: a third of the screen wide, a quarter high
 		int width = context.getResources().getDisplayMetrics().widthPixels;
