@@ -61,8 +61,8 @@ public class Down_sc_actvity extends Activity implements OnClickListener {
 	private void showDialog(String msg) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(msg);
-		builder.setPositiveButton(2131165221, new CancelDownloadListener(this));
-		builder.setNegativeButton(2131165223, new DismissDialogListener(this));
+		builder.setPositiveButton(R.string.OK, new CancelDownloadListener(this));
+		builder.setNegativeButton(R.string.done, new DismissDialogListener(this));
 		builder.create().show();
 	}
 

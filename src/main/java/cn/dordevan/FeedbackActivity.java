@@ -51,7 +51,7 @@ public class FeedbackActivity extends Activity implements OnClickListener {
 		switch(arg0.getId()){
 		case R.id.title_more:
 			startActivity(new Intent(this, Feedback_list.class));
-			overridePendingTransition(2130968577, 2130968579);
+			overridePendingTransition(R.anim.in_right_left, R.anim.out_right_left);
 			break;
 		case R.id.btn:
 			String content=feedBackContent.getEditableText().toString();

@@ -24,7 +24,7 @@ final class ScanItemClickListener
     public final void onClick(View view)
     {
         adapter.activity.hideProgress();
-        adapter.activity.showProgress(adapter.activity.getResources().getString(2131165312));
+        adapter.activity.showProgress(adapter.activity.getResources().getString(R.string.connecting));
         adapter.activity.scanTimer.cancel();
         adapter.activity.selectedApName = file.displayName;
         String apName = adapter.activity.selectedApName;

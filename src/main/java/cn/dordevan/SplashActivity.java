@@ -37,7 +37,7 @@ public class SplashActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(2130903054);
+		setContentView(R.layout.activity_splash);
 		setProgressBarVisibility(true);
 		powerManager = (PowerManager) getSystemService(POWER_SERVICE);
 		// The wake lock is only created here. Acquiring it is left to other code.

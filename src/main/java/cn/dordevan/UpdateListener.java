@@ -26,13 +26,13 @@ final class UpdateListener
             com.umeng.b.c.a(activity, updateInfo);
             break;
         case 1:
-            Toast.makeText(activity, 2131165282, 0).show();
+            Toast.makeText(activity, R.string.no_update, Toast.LENGTH_SHORT).show();
             break;
         case 2:
-            Toast.makeText(activity, 2131165284, 0).show();
+            Toast.makeText(activity, R.string.no_network, Toast.LENGTH_SHORT).show();
             break;
         case 3:
-            Toast.makeText(activity, 2131165283, 0).show();
+            Toast.makeText(activity, R.string.time_out, Toast.LENGTH_SHORT).show();
             break;
         default:
             break;

@@ -14,6 +14,7 @@ import android.provider.ContactsContract;
 import android.util.Xml;
 import android.widget.Toast;
 
+import cn.dordevan.R;
 import cn.dordevan.utils.ContactItem;
 import cn.dordevan.utils.CommonUtils;
 
@@ -62,7 +63,7 @@ public final class ContactRestorer {
         FileInputStream inputStream = null;
         File file = new File(path);
         if (!file.exists()) {
-            Toast.makeText(this.context, 2131165314, 0).show();
+            Toast.makeText(this.context, R.string.contacts_not_exist, Toast.LENGTH_SHORT).show();
         }
         try {
             inputStream = new FileInputStream(file);
@@ -105,7 +106,7 @@ public final class ContactRestorer {
                 eventType = xmlPullParser.next();
             }
         } catch (Exception e) {
-            Toast.makeText(this.context, 2131165250, 0).show();
+            Toast.makeText(this.context, R.string.import_contacts_error, Toast.LENGTH_SHORT).show();
             e.printStackTrace();
             MobclickAgent.reportError(this.context, "@联系人恢复出错 :" + Build.MODEL + ",系统版本：" + Build.VERSION.RELEASE + "  errorinfo " + e.toString());
         } finally {

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.util.Xml;
 import android.widget.Toast;
 
+import cn.dordevan.R;
 import cn.dordevan.utils.CommonUtils;
 import cn.dordevan.utils.FileInfo;
 
@@ -98,7 +99,7 @@ public final class SmsRestorer {
 		File file = new File(path);
 		if (!file.exists()) {
 			Looper.prepare();
-			Toast.makeText(context, 2131165315, 0).show();
+			Toast.makeText(context, R.string.message_not_exist, Toast.LENGTH_SHORT).show();
 			Looper.loop();
 		}
 		FileInputStream fileInputStream = null;
@@ -135,7 +136,7 @@ public final class SmsRestorer {
 
 		} catch (Exception e) {
 			Looper.prepare();
-			Toast.makeText(context, 2131165317, 0).show();
+			Toast.makeText(context, R.string.import_sms_error, Toast.LENGTH_SHORT).show();
 			Looper.loop();
 			e.printStackTrace();
 			
